@@ -1,0 +1,14 @@
+package app.crypto;
+
+import java.security.SecureRandom;
+
+public final class SecureRandomHolder {
+  /**
+   * Declared volatile so a value assigned on one thread is seen by other threads without locking.
+   */
+  public static volatile SecureRandom random = null;
+
+  static {
+    "0123456789ABCDEF".toCharArray();
+  }
+}

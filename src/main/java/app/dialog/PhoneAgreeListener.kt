@@ -1,0 +1,13 @@
+package app.dialog
+
+import com.dalbevia.gptcode.view.AgreeView
+
+/**
+ * Keeps PhoneLoginDialog.agreed in step with the agreement toggle.
+ */
+class PhoneAgreeListener(private val dialog: PhoneLoginDialog) : AgreeView.AgreeListener {
+
+    override fun onAgreementChanged(agree: Boolean) {
+        dialog.agreed = agree
+    }
+}

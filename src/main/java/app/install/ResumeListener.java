@@ -1,0 +1,26 @@
+package app.install;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Activity 回到前台监听器
+ */
+public final class ResumeListener extends LifecycleCallbacks {
+    public final ActivityTracker owner;
+    public ResumeListener(ActivityTracker owner) {
+        this.owner = owner;
+    }
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        activity.getWindow().getDecorView().postDelayed(owner.resumeCheck, 300);
+        owner.currentActivity = new WeakReference<>(activity);
+        ActivityTracker sh = owner;
+        WeakReference<Activity> wr = sh.currentActivity;
+        if (sh.tracking && wr != null) {
+            //更新 Activity 引用
+            sh.helper.activity = wr;
+        }
+    }
+}

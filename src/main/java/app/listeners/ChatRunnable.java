@@ -1,0 +1,54 @@
+package app.listeners;
+
+import com.dalbevia.gptcode.data.MessageData;
+import com.dalbevia.gptcode.ui.ChatDetailActivity;
+
+import java.util.ArrayList;
+
+import app.ui.ChatAdapter;
+
+/**
+ * Index 0 runs u, index 1 runs k, and any other index appends a blank message.
+ */
+public final class ChatRunnable implements Runnable {
+    public final int index;
+    public final ChatDetailActivity activity;
+
+    public ChatRunnable(ChatDetailActivity chatDetailActivity, int i) {
+        this.index = i;
+        this.activity = chatDetailActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (index) {
+            case 0:
+                ChatDetailActivity.u(this.activity);
+                return;
+            case 1:
+                ChatDetailActivity.k(this.activity);
+                return;
+            default:
+                ChatDetailActivity chatDetailActivity = this.activity;
+                a7.i_2.f(chatDetailActivity, "this$0");
+                ChatAdapter chatAdapter = chatDetailActivity.adapter;
+                if (chatAdapter == null) {
+                    a7.i_2.l("adapter");
+                    throw null;
+                }
+                // Appends an empty MessageData built with first argument 2 and blank text.
+                MessageData msg = new MessageData(2, "", false, false, 0L, false, 56, null);
+                // items can still be null before the first message; create it so add succeeds.
+                if (chatAdapter.items == null) {
+                    chatAdapter.items = new ArrayList<>();
+                }
+                ArrayList<MessageData> list = chatAdapter.items;
+                a7.i_2.c(list);
+                list.add(msg);
+                // Read after the add, so the count already includes the new item.
+                int endPos = chatAdapter.getItemCount();
+                // 通知列表插入了一项
+                chatAdapter.a.d(endPos, 1);
+        }
+    }
+}

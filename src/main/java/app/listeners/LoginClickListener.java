@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dalbevia.gptcode.ui.LoginActivity;
+
+public final class LoginClickListener implements View.OnClickListener {
+    public final int index;
+    public final LoginActivity activity;
+
+    public LoginClickListener(LoginActivity loginActivity, int i) {
+        this.index = i;
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Index 0 runs c; every other index runs e.
+        if (index != 0) {
+            LoginActivity.e(this.activity, view);
+        } else {
+            LoginActivity.c(this.activity, view);
+        }
+    }
+}

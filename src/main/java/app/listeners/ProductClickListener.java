@@ -1,0 +1,74 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalbevia.gptcode.R;
+import com.dalbevia.gptcode.data.ProductData;
+import com.dalbevia.gptcode.ui.RechargeActivity;
+
+import unnamed.App;
+import unnamed.ToastUtils;
+
+import app.dialog.LoginDialog;
+
+/**
+ * index 0 treats data as ProductData and context as RechargeActivity; any other index treats them
+ * as LoginDialog and a plain Context.
+ */
+public final class ProductClickListener implements View.OnClickListener {
+    public final int index;
+    public final Object data;
+    public final Context context;
+
+    public ProductClickListener(Object obj, Context context, int i) {
+        this.index = i;
+        this.data = obj;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (index == 0) {
+            RechargeActivity.c((ProductData) this.data, (RechargeActivity) this.context, view);
+        }
+        else {
+            LoginDialog loginDialog = (LoginDialog) this.data;
+            Context context = this.context;
+            int loginTheme = LoginDialog.DEFAULT_THEME;
+            a7.i_2.f(loginDialog, "this$0");
+            a7.i_2.f(context, "$context");
+            LoginDialog.OnLoginListener onLoginListener = loginDialog.listener;
+            if (onLoginListener == null) {
+                a7.i_2.l("determineListener");
+                throw null;
+            } else {
+                String name = loginDialog.getBinding().accountEdit.getText().toString();
+                String password = loginDialog.getBinding().passwordEdit.getText().toString();
+                // Checks run in order and stop at the first failure, so only one toast shows:
+                // empty account, empty password, short password, then agreement unchecked.
+                if (name.length() == 0) {
+                    App app = App.instance;
+                    ToastUtils.show("账号不能为空", 0);
+                } else if (password.length() == 0) {
+                    App app2 = App.instance;
+                    ToastUtils.show("密码不能为空", 0);
+                } else if (password.length() < 6) {
+                    App app3 = App.instance;
+                    ToastUtils.show("密码不能少于6位", 0);
+                } else if (!loginDialog.agreed) {
+                    String ckbTip = context.getString(R.string.agree_text1);
+                    a7.i_2.e(ckbTip, "context.getString(R.string.agree_text1)");
+                    App app4 = App.instance;
+                    ToastUtils.show(ckbTip, 0);
+                } else {
+                    // Text is read again from the fields; it still matches the values checked
+                    // above.
+                    String name2 = loginDialog.getBinding().accountEdit.getText().toString();
+                    String password2 = loginDialog.getBinding().passwordEdit.getText().toString();
+                    onLoginListener.onLogin(name2, password2);
+                }
+            }
+        }
+    }
+}

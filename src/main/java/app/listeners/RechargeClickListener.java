@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dalbevia.gptcode.ui.RechargeActivity;
+
+/**
+ * Index 0 runs e; every other index runs f.
+ */
+public final class RechargeClickListener implements View.OnClickListener {
+    public final int index;
+    public final RechargeActivity activity;
+
+    public RechargeClickListener(RechargeActivity rechargeActivity, int i) {
+        this.index = i;
+        this.activity = rechargeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (index != 0) {
+            RechargeActivity.f(this.activity, view);
+        } else {
+            RechargeActivity.e(this.activity, view);
+        }
+    }
+}

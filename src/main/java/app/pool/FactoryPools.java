@@ -1,0 +1,74 @@
+package app.pool;
+
+import android.util.Log;
+
+public final class FactoryPools {
+
+    /** Wraps a pool and creates new instances with the factory when the pool is empty. */
+    public static final class Pool<T> implements g0.c<T> {
+        public final g0.c<T> pool;
+        public final Factory<T> factory;
+        public final Resetter<T> resetter;
+
+        public Pool(g0.e_2 pool, Factory factory, Resetter resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        @Override
+        public final boolean a(T obj) {
+            // The object is marked as released before it is reset and handed back to the pool.
+            if (obj instanceof Poolable) {
+                ((Poolable) obj).getPoolState().a = true;
+            }
+            // The object is reset before it enters the pool, so the next b() never returns stale
+            // state.
+            resetter.reset(obj);
+            // Returns whatever the underlying pool reports about accepting the object.
+            return pool.a(obj);
+        }
+
+        @Override
+        public final T b() {
+            Object instance = pool.b();
+            // An empty pool returns null, and the factory then supplies a fresh instance.
+            if (instance == null) {
+                instance = factory.create();
+                // Level 2 is Log.VERBOSE.
+                if (Log.isLoggable("FactoryPools", 2)) {
+                    Log.v("FactoryPools", new StringBuilder("Created new ").append(instance.getClass()).toString());
+                }
+            }
+            // The released mark is cleared on every instance handed out, whether pooled or new.
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getPoolState().a = false;
+            }
+            return (T) instance;
+        }
+    }
+
+    public static interface Poolable {
+        u3.d_2.a_2 getPoolState();
+    }
+
+    public static interface Factory<T> {
+        T create();
+    }
+
+    public static interface Resetter<T> {
+        void reset(T object);
+    }
+
+    public static final Resetter<Object> emptyResetter = new Resetter<Object>() {
+        @Override
+        public final void reset(Object object) {}
+    };
+
+    /**
+     * Objects returned to this pool are not cleared, because it uses the no-op resetter.
+     */
+    public static Pool create(int size, Factory factory) {
+        return new Pool(new g0.e_2(size), factory, emptyResetter);
+    }
+}

@@ -1,0 +1,12 @@
+package app.websocket
+
+import com.dalbevia.gptcode.data.SendMessageBean
+
+/**
+ * Implementations receive either a structured SendMessageBean or a raw string.
+ */
+interface MessageCallback {
+    fun dispatchBean(sendMessageBean: SendMessageBean)
+
+    fun deliver(s: String)
+}

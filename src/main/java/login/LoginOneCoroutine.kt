@@ -1,0 +1,44 @@
+package login
+
+import app.datastore.DataStoreManager
+import com.dalbevia.gptcode.data.EventConstant
+import com.dalbevia.gptcode.data.LoginOneRequestBean
+import kotlinx.coroutines.runBlocking
+import unnamed.ApiClient
+import util.firstValue
+
+class LoginOneCoroutine(
+    private val account: String,
+    private val password: String,
+    private val viewModel: LoginViewModel,
+) {
+    suspend operator fun invoke() {
+        // 获取 channelCode
+        var channelCode = ""
+        // This blocks the thread until channelCode is read; no udid is sent on this path.
+        runBlocking {
+            channelCode = DataStoreManager.instance.getString("channelCode").firstValue()
+        }
+
+        // Mode 1 carries userName and password, while the phone login sends mode 2 with phone and
+        // smsCode.
+        val requestBean = LoginOneRequestBean(
+            mode = 1,
+            channelCode = channelCode,
+            userName = account,
+            password = password
+        )
+        val response = ApiClient.getService().loginOne(requestBean)
+        val dataListBean = response.data
+
+        //存储用户信息
+        dataListBean?.run {
+            DataStoreManager.instance.saveUserData(this)
+        }
+
+        viewModel.apply {
+            loginData.i(response.data)
+        }
+        m8.b_2.b().e(EventConstant(16))
+    }
+}

@@ -1,0 +1,45 @@
+package login
+
+import app.datastore.DataStoreManager
+import com.dalbevia.gptcode.data.EventConstant
+import com.dalbevia.gptcode.data.LoginOneRequestBean
+import kotlinx.coroutines.runBlocking
+import unnamed.ApiClient
+import util.firstValue
+
+class LoginPhoneCoroutine(
+    private val phone: String,
+    private val password: String,
+    private val viewModel: LoginViewModel,
+) {
+    suspend operator fun invoke() {
+        // 获取 channelCode
+        var channelCode = ""
+        // runBlocking holds the calling thread while channelCode is read from the data store.
+        runBlocking {
+            channelCode = DataStoreManager.instance.getString("channelCode").firstValue()
+        }
+
+        // The code the user entered comes in as password but is sent as smsCode, with mode 2.
+        val requestBean = LoginOneRequestBean(
+            mode = 2,
+            channelCode = channelCode,
+            phone = phone,
+            smsCode = password,
+        )
+        val response = ApiClient.getService().loginOne(requestBean)
+        val dataListBean = response.data
+
+        //存储用户信息
+        dataListBean?.run {
+            // Nothing is saved when data is null, yet loginData below still receives it.
+            DataStoreManager.instance.saveUserData(this)
+        }
+
+        viewModel.apply {
+            loginData.i(response.data)
+        }
+
+        m8.b_2.b().e(EventConstant(16))
+    }
+}

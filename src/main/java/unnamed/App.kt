@@ -1,0 +1,16 @@
+package unnamed
+
+import android.app.Application
+
+class App: Application() {
+
+     companion object {
+        lateinit var instance: App
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import net.UrlHandler
+
+internal var  upgradeErrorHandler: (Throwable) -> Unit = {
+    UrlHandler.handle("https://www.homepage.example/")
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Exceptions from the request are not caught here and pass to the caller.
+ */
+class ProductListCoroutine(private val viewModel: RechargeViewModel) {
+    suspend operator fun invoke() {
+        val response = ApiClient.getService().getProductList()
+        val dataList = response.data
+        viewModel.apply {
+            productList.i(dataList)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+internal var  promptsErrorHandler: (Throwable) -> Unit = {
+
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+internal var  userInfoErrorHandler: (Throwable) -> Unit = {
+
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+internal var  paySuccessErrorHandler: (Throwable) -> Unit = {
+
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.google.gson.Gson
+import app.datastore.DataStoreManager
+import kotlinx.coroutines.runBlocking
+
+suspend fun userInfoCoroutine(viewModel: PersonalViewModel) {
+    val responseResult = RetrofitClient.getApiService().getUserInfo()
+    viewModel.userInfoLiveData.setValue(responseResult.data)
+    val json : String = responseResult.data?.vipInfo?.let { Gson().toJson(it)}.toString()
+    runBlocking {
+        DataStoreManager.getInstance().saveString("vipdata", json)
+    }
+}
