@@ -1,6 +1,8 @@
 package app.dialog
 
 import android.content.Context
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,23 +22,23 @@ class ChatMoreDialog (context: Context) : BottomSheetDialog(context, R.style.Bot
         // id always holds the view being looked up, so the exception names the first missing ID.
         var id = R.id.dialog_chat_more_cancel
         run bind@{
-            val cancel = o1.b_2.l(id, view) as TextView?
+            val cancel = ViewBindings.findChildViewById<View>(view, id) as TextView?
             if (cancel != null) {
                 id = R.id.dialog_chat_more_clear
-                val clear = o1.b_2.l(id, view) as TextView?
+                val clear = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (clear != null) {
                     id = R.id.dialog_chat_more_clear_prompts
-                    val clearPrompts = o1.b_2.l(id, view) as TextView?
+                    val clearPrompts = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (clearPrompts != null) {
                         id = R.id.dialog_chat_more_lin1
                         // lin1, lin2, lin3 and title must exist but are not kept in the binding.
-                        if (o1.b_2.l(id, view) != null) {
+                        if (ViewBindings.findChildViewById<View>(view, id) != null) {
                             id = R.id.dialog_chat_more_lin2
-                            if (o1.b_2.l(id, view) != null) {
+                            if (ViewBindings.findChildViewById<View>(view, id) != null) {
                                 id = R.id.dialog_chat_more_lin3
-                                if (o1.b_2.l(id, view) != null) {
+                                if (ViewBindings.findChildViewById<View>(view, id) != null) {
                                     id = R.id.dialog_chat_more_title
-                                    if ((o1.b_2.l(id, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
                                         val layout = view as ConstraintLayout
                                         binding = ChatMoreBinding(layout, cancel, clear, clearPrompts)
                                         setContentView(layout)

@@ -1,6 +1,8 @@
 package app.dialog
 
 import android.app.Dialog
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.graphics.Rect
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -19,6 +21,7 @@ import com.dalbevia.gptcode.ui.ChatDetailActivity
  * Theme 0 makes Dialog use the context's default dialog theme.
  */
 class DownloadDialog(context: ChatDetailActivity) : Dialog(context, DEFAULT_ID) {
+    @JvmField
     var listener = null as DownloadListener?
     lateinit var binding : DownloadBinding
     init {
@@ -26,19 +29,19 @@ class DownloadDialog(context: ChatDetailActivity) : Dialog(context, DEFAULT_ID) 
         // id tracks the view being checked, so the exception names the first missing ID.
         var id = R.id.dialog_download_bar
         run bind@{
-            val bar = o1.b_2.l(id, view) as ProgressBar?
+            val bar = ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
             if (bar != null) {
                 id = R.id.dialog_download_content
-                val content = o1.b_2.l(id, view) as TextView?
+                val content = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (content != null) {
                     id = R.id.dialog_download_ok
-                    val ok = o1.b_2.l(id, view) as TextView?
+                    val ok = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (ok != null) {
                         id = R.id.dialog_download_person
                         // The person image must exist but is not kept in the binding.
-                        if ((o1.b_2.l(id, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, id) as ImageView?) != null) {
                             id = R.id.dialog_download_web
-                            val web = o1.b_2.l(id, view) as TextView?
+                            val web = ViewBindings.findChildViewById<View>(view, id) as TextView?
                             if (web != null) {
                                 binding = DownloadBinding(view as RelativeLayout, bar, content, ok, web)
                                 // Content is set before the window is configured, so the layout

@@ -1,6 +1,8 @@
 package app.dialog
 
 import android.app.Dialog
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.Rect
 import android.view.Gravity
@@ -18,6 +20,7 @@ import com.dalbevia.gptcode.R
  * Any Context works here. Theme 0 makes Dialog use its default dialog theme.
  */
 class GoPayDialog (context: Context) : Dialog(context, DEFAULT_ID) {
+    @JvmField
     var listener = null as GoPayListener?
     lateinit var binding : VariantBinding
     init {
@@ -25,21 +28,21 @@ class GoPayDialog (context: Context) : Dialog(context, DEFAULT_ID) {
         // id tracks the view being checked, so the exception names the first missing ID.
         var id = R.id.dialog_go_pay_cancel
         run bind@{
-            val cancel = o1.b_2.l(id, view) as TextView?
+            val cancel = ViewBindings.findChildViewById<View>(view, id) as TextView?
             if (cancel != null) {
                 id = R.id.dialog_go_pay_img
-                val img = o1.b_2.l(id, view) as ImageView?
+                val img = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                 if (img != null) {
                     id = R.id.dialog_go_pay_ok
-                    val ok = o1.b_2.l(id, view) as TextView?
+                    val ok = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (ok != null) {
                         id = R.id.dialog_go_pay_text
-                        val text = o1.b_2.l(id, view) as TextView?
+                        val text = ViewBindings.findChildViewById<View>(view, id) as TextView?
                         if (text != null) {
                             // Flag 1 here against 0 in DeleteMsgDialog selects the VariantBinding
                             // form for this layout.
                             binding = VariantBinding(view as ConstraintLayout, cancel, img, ok, text, 1)
-                            setContentView(binding.a())
+                            setContentView(binding.rootLayout)
                             // A Dialog has its window after construction, so the !! holds here.
                             val window = window!!
                             //设置居中

@@ -26,7 +26,7 @@ class LoginDialog(context: Context) : Dialog(context, DEFAULT_THEME) {
          * With a theme id of 0, Dialog falls back to the dialogTheme attribute of the context's
          * theme.
          */
-        private const val DEFAULT_THEME = 0
+        const val DEFAULT_THEME = 0
     }
 
     lateinit var binding: LoginBinding
@@ -35,7 +35,9 @@ class LoginDialog(context: Context) : Dialog(context, DEFAULT_THEME) {
      * Starts false and changes only through the AgreeView callback below, so it reads as not
      * agreed until the user toggles.
      */
+    @JvmField
     var agreed: Boolean = false
+    @JvmField
     var listener: OnLoginListener? = null
 
     init {
@@ -74,7 +76,7 @@ class LoginDialog(context: Context) : Dialog(context, DEFAULT_THEME) {
         cancleView.setOnClickListener(DispatchClickListener(7, this))
 
         agreeView.setAgreeListener(object : AgreeView.AgreeListener {
-            override fun onAgreementChanged(agree: Boolean) {
+            override fun onAgreeChanged(agree: Boolean) {
                 agreed = agree
             }
         })

@@ -1,6 +1,9 @@
 package app.dialog
 
 import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -12,7 +15,7 @@ import app.view.VariantBinding
 import app.listeners.DispatchClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalbevia.gptcode.R
-import i1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * theme 1 builds the user notice layout with a VariantBinding. Any other value builds the customer
@@ -20,7 +23,7 @@ import i1.a_2
  */
 class NoticeDialog (context: Context, themeResId: Int, theme : Int)
     : BottomSheetDialog(context, themeResId) {
-    lateinit var binding : a_2
+    lateinit var binding : ViewBinding
 
     /**
      * Folds every theme other than 1 into 0 and always uses the BottomSheetDialog style.
@@ -34,21 +37,21 @@ class NoticeDialog (context: Context, themeResId: Int, theme : Int)
             var id = R.id.dialog_customer_service_content
             run bind@{
                 // content, date, text, time and title must exist, but only mail and qq are kept.
-                if ((o1.b_2.l(id, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
                     id = R.id.dialog_customer_service_date
-                    if ((o1.b_2.l(id, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
                         id = R.id.dialog_customer_service_mail
-                        val mail = o1.b_2.l(id, view) as TextView?
+                        val mail = ViewBindings.findChildViewById<View>(view, id) as TextView?
                         if (mail != null) {
                             id = R.id.dialog_customer_service_qq
-                            val qq = o1.b_2.l(id, view) as TextView?
+                            val qq = ViewBindings.findChildViewById<View>(view, id) as TextView?
                             if (qq != null) {
                                 id = R.id.dialog_customer_service_text
-                                if ((o1.b_2.l(id, view) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
                                     id = R.id.dialog_customer_service_time
-                                    if ((o1.b_2.l(id, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
                                         id = R.id.dialog_customer_service_title
-                                        if ((o1.b_2.l(id, view) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
                                             val layout = view as ConstraintLayout
                                             binding = CustomerServiceBinding(layout, mail, qq)
                                             // qq clicks go through action code 3. mail clicks copy
@@ -72,20 +75,20 @@ class NoticeDialog (context: Context, themeResId: Int, theme : Int)
             var id = R.id.dialog_user_notice_problem
             run bind@{
                 // All four views must exist. The first missing one is reported.
-                val problem = o1.b_2.l(id, view) as TextView?
+                val problem = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (problem != null) {
                     id = R.id.dialog_user_notice_problem1
-                    val problem1 = o1.b_2.l(id, view) as TextView?
+                    val problem1 = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (problem1 != null) {
                         id = R.id.dialog_user_notice_title
-                        val title = o1.b_2.l(id, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(view, id) as TextView?
                         if (title != null) {
                             id = R.id.dialog_user_notice_txt
-                            val txt = o1.b_2.l(id, view) as TextView?
+                            val txt = ViewBindings.findChildViewById<View>(view, id) as TextView?
                             if (txt != null) {
                                 val variant = VariantBinding(view as ConstraintLayout, problem, problem1, title, txt)
                                 binding = variant
-                                setContentView(variant.a())
+                                setContentView(variant.rootLayout)
                                 // toString drops any styling in the string resources, so only the
                                 // span below colors the text.
                                 val string = context.getText(R.string.user_notice_text).toString()
@@ -94,7 +97,7 @@ class NoticeDialog (context: Context, themeResId: Int, theme : Int)
                                 val index= string.indexOf(string1)
                                 if (index!=-1) {
                                     val spannableString = SpannableString(string)
-                                    val colorSpan = ForegroundColorSpan(y.a_2.b(context, R.color.color_E91E63))
+                                    val colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_E91E63))
                                     // Colors 13 characters from where string1 starts: index 20
                                     // covers characters 20 to 32. setSpan requires index + 13 to
                                     // be at most string.length.

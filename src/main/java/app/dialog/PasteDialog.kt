@@ -24,11 +24,12 @@ class PasteDialog(context: Context) : Dialog(context, DEFAULT_THEME) {
          * With a theme id of 0, Dialog falls back to the dialogTheme attribute of the context's
          * theme.
          */
-        private const val DEFAULT_THEME = 0
+        const val DEFAULT_THEME = 0
     }
 
     lateinit var binding: StatefulBinding
 
+    @JvmField
     var listener: OnPasteListener? = null
 
     init {

@@ -20,6 +20,7 @@ class PayTypeDialog(context: Context) :
 
     lateinit var binding: SwappableBinding
 
+    @JvmField
     var listener: OnPayTypeListener? = null
 
     init {

@@ -7,7 +7,7 @@ import com.dalbevia.gptcode.view.AgreeView
  */
 class PhoneAgreeListener(private val dialog: PhoneLoginDialog) : AgreeView.AgreeListener {
 
-    override fun onAgreementChanged(agree: Boolean) {
+    override fun onAgreeChanged(agree: Boolean) {
         dialog.agreed = agree
     }
 }

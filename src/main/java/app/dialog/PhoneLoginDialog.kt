@@ -26,16 +26,19 @@ class PhoneLoginDialog(context: Context) : Dialog(context,
 ) {
 
     companion object {
-        private const val DEFAULT_THEME = 0
+        const val DEFAULT_THEME = 0
     }
 
     lateinit var binding: PhoneLoginBinding
+    @JvmField
     var agreed = false
 
     /**
      * Both are assigned outside this file. dismiss() cancels whichever are set.
      */
+    @JvmField
     var timer: Timer? = null
+    @JvmField
     var countdownTask: CountdownTask? = null
     /**
      * Remaining seconds for the resend countdown. CountdownTask counts it down and sets it back to
@@ -43,6 +46,7 @@ class PhoneLoginDialog(context: Context) : Dialog(context,
      */
     var countdownSeconds = 59
 
+    @JvmField
     var listener: OnPhoneLoginListener? = null
 
     init {

@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -26,6 +27,6 @@ class PrivacySpan (val context: Context?) : ClickableSpan() {
         // 隐藏下划线
         ds.isUnderlineText = false
         // 设置文字的颜色
-        ds.color = y.a_2.b(context!!, R.color.color_57B77D)
+        ds.color = ContextCompat.getColor(context!!, R.color.color_57B77D)
     }
 }

@@ -22,6 +22,7 @@ class PromptsDialog(context: Context) : BottomSheetDialog(context, R.style.Botto
 
     lateinit var binding: SwappableBinding
 
+    @JvmField
     var listener: OnPromptsListener? = null
 
     var adapter: PromptsAdapter? = null
@@ -44,7 +45,7 @@ class PromptsDialog(context: Context) : BottomSheetDialog(context, R.style.Botto
         val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         setContentView(binding.rootLayout, layoutParams)
 
-        (binding.listView as RecyclerView).layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+        (binding.listView as RecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // Kept in a property so callers can reach the adapter after construction.
         adapter = PromptsAdapter()
         (binding.listView as RecyclerView).adapter = adapter

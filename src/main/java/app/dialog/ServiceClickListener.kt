@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.app.Activity
+import unnamed.ToastUtils
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -19,7 +20,7 @@ class ServiceClickListener (val mContext: Context, val action : Int) : View.OnCl
                 val clipboardManager = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clipData = ClipData.newPlainText("Label",kfl)
                 clipboardManager.setPrimaryClip(clipData)
-                App.instance.showToast("\u5df2\u590d\u5236\u5230\u526a\u5207\u677f", 0)
+                ToastUtils.show("\u5df2\u590d\u5236\u5230\u526a\u5207\u677f", 0)
             }
             else -> {
                 TitleView.DEFAULT_ID

@@ -1,6 +1,7 @@
 package app.listeners;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.functions.Function1;
 
 import com.dalbevia.gptcode.ui.ChatDetailActivity;
 import com.dalbevia.gptcode.ui.PersonalActivity;
@@ -10,7 +11,7 @@ import com.dalbevia.gptcode.ui.RechargeActivity;
  * Shared observer: index picks the handler, and target must be a z6.l_2 because every branch casts
  * it.
  */
-public final class ActivityObserver implements u, p7.m.b_2 {
+public final class ActivityObserver implements Observer, p7.m.b_2 {
     public final int index;
     public final Object target;
 
@@ -20,20 +21,20 @@ public final class ActivityObserver implements u, p7.m.b_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (index) {
             case 0:
-                ChatDetailActivity.h((z6.l_2) this.target, obj);
+                ChatDetailActivity.h((Function1) this.target, obj);
                 return;
             case 1:
-                ChatDetailActivity.a((z6.l_2) this.target, obj);
+                ChatDetailActivity.a((Function1) this.target, obj);
                 return;
             case 2:
-                PersonalActivity.i((z6.l_2) this.target, obj);
+                PersonalActivity.i((Function1) this.target, obj);
                 return;
             // Any index other than 0, 1 or 2 goes to RechargeActivity.d.
             default:
-                RechargeActivity.d((z6.l_2) this.target, obj);
+                RechargeActivity.d((Function1) this.target, obj);
         }
     }
 }

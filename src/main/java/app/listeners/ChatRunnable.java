@@ -1,6 +1,7 @@
 package app.listeners;
 
 import com.dalbevia.gptcode.data.MessageData;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalbevia.gptcode.ui.ChatDetailActivity;
 
 import java.util.ArrayList;
@@ -30,25 +31,25 @@ public final class ChatRunnable implements Runnable {
                 return;
             default:
                 ChatDetailActivity chatDetailActivity = this.activity;
-                a7.i_2.f(chatDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(chatDetailActivity, "this$0");
                 ChatAdapter chatAdapter = chatDetailActivity.adapter;
                 if (chatAdapter == null) {
-                    a7.i_2.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // Appends an empty MessageData built with first argument 2 and blank text.
-                MessageData msg = new MessageData(2, "", false, false, 0L, false, 56, null);
+                MessageData msg = new MessageData(2, "", false);
                 // items can still be null before the first message; create it so add succeeds.
                 if (chatAdapter.items == null) {
                     chatAdapter.items = new ArrayList<>();
                 }
                 ArrayList<MessageData> list = chatAdapter.items;
-                a7.i_2.c(list);
+                Intrinsics.checkNotNull(list);
                 list.add(msg);
                 // Read after the add, so the count already includes the new item.
                 int endPos = chatAdapter.getItemCount();
                 // 通知列表插入了一项
-                chatAdapter.a.d(endPos, 1);
+                chatAdapter.notifyItemRangeInserted(endPos, 1);
         }
     }
 }

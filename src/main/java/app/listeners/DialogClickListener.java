@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalbevia.gptcode.ui.LoginActivity;
 import com.dalbevia.gptcode.ui.RechargeActivity;
@@ -48,7 +49,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2:
                 DeleteMsgDialog deleteMsgDialog = (DeleteMsgDialog) this.target;
                 int deleteDialogId = DeleteMsgDialog.DEFAULT_ID;
-                a7.i_2.f(deleteMsgDialog, "this$0");
+                Intrinsics.checkNotNullParameter(deleteMsgDialog, "this$0");
                 DeleteMsgDialog.DeleteMsgListener deleteMsgListener = deleteMsgDialog.listener;
                 // The listener must be set before the first click; otherwise the branch ends in
                 // throw null, a NullPointerException.
@@ -56,41 +57,41 @@ public final class DialogClickListener implements View.OnClickListener {
                     deleteMsgListener.onConfirm();
                     return;
                 } else {
-                    a7.i_2.l("deleteListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("deleteListener");
                     throw null;
                 }
             case 3:
                 DownloadDialog downloadDialog = (DownloadDialog) this.target;
                 int downloadDialogId = DownloadDialog.DEFAULT_ID;
-                a7.i_2.f(downloadDialog, "this$0");
+                Intrinsics.checkNotNullParameter(downloadDialog, "this$0");
                 DownloadDialog.DownloadListener downloadListener = downloadDialog.listener;
                 if (downloadListener != null) {
-                    downloadListener.onOpenWeb();
+                    downloadListener.onConfirm();
                     return;
                 } else {
-                    a7.i_2.l("updataListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("updataListener");
                     throw null;
                 }
             case 4:
                 GoPayDialog goPayDialog = (GoPayDialog) this.target;
                 int goPayDialogId = GoPayDialog.DEFAULT_ID;
-                a7.i_2.f(goPayDialog, "this$0");
+                Intrinsics.checkNotNullParameter(goPayDialog, "this$0");
                 GoPayDialog.GoPayListener goPayListener = goPayDialog.listener;
                 if (goPayListener != null) {
                     goPayListener.onConfirm();
                     return;
                 } else {
-                    a7.i_2.l("goPayListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("goPayListener");
                     throw null;
                 }
             case 5:
                 PasteDialog pasteDialog = (PasteDialog) this.target;
                 int pasteTheme = PasteDialog.DEFAULT_THEME;
-                a7.i_2.f(pasteDialog, "this$0");
+                Intrinsics.checkNotNullParameter(pasteDialog, "this$0");
                 PasteDialog.OnPasteListener onPasteListener = pasteDialog.listener;
                 // Both the listener and the binding are required here.
                 if (onPasteListener == null) {
-                    a7.i_2.l("fillListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("fillListener");
                     throw null;
                 }
                 StatefulBinding binding = pasteDialog.binding;
@@ -99,13 +100,12 @@ public final class DialogClickListener implements View.OnClickListener {
                     onPasteListener.onPaste(binding.titleView.getText().toString());
                     return;
                 } else {
-                    a7.i_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 6:
                 PayTypeDialog payTypeDialog = (PayTypeDialog) this.target;
-                int payTypeTheme = PayTypeDialog.DEFAULT_THEME;
-                a7.i_2.f(payTypeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(payTypeDialog, "this$0");
                 PayTypeDialog.OnPayTypeListener onPayTypeListener = payTypeDialog.listener;
                 if (onPayTypeListener != null) {
                     // Passes the fixed value 6, then dismisses; the dialog closes only after the
@@ -114,13 +114,13 @@ public final class DialogClickListener implements View.OnClickListener {
                     payTypeDialog.dismiss();
                     return;
                 } else {
-                    a7.i_2.l("payTypeListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("payTypeListener");
                     throw null;
                 }
             case 7:
                 PhoneLoginDialog phoneLoginDialog = (PhoneLoginDialog) this.target;
                 int phoneLoginTheme = PhoneLoginDialog.DEFAULT_THEME;
-                a7.i_2.f(phoneLoginDialog, "this$0");
+                Intrinsics.checkNotNullParameter(phoneLoginDialog, "this$0");
                 PhoneLoginDialog.OnPhoneLoginListener onPhoneLoginListener = phoneLoginDialog.listener;
                 if (onPhoneLoginListener != null) {
                     String telStr = phoneLoginDialog.binding.phoneEdit.getText().toString();
@@ -160,25 +160,24 @@ public final class DialogClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                a7.i_2.l("phoneListener");
+                Intrinsics.throwUninitializedPropertyAccessException("phoneListener");
                 throw null;
             case 8:
                 PlayResultDialog playResultDialog = (PlayResultDialog) this.target;
                 int playResultTheme = PlayResultDialog.DEFAULT_THEME;
-                a7.i_2.f(playResultDialog, "this$0");
+                Intrinsics.checkNotNullParameter(playResultDialog, "this$0");
                 // The result dialog only closes; no listener is involved.
                 playResultDialog.dismiss();
                 return;
             default:
                 PromptsDialog promptsDialog = (PromptsDialog) this.target;
-                int promptsTheme = PromptsDialog.DEFAULT_THEME;
-                a7.i_2.f(promptsDialog, "this$0");
+                Intrinsics.checkNotNullParameter(promptsDialog, "this$0");
                 PromptsDialog.OnPromptsListener onPromptsListener = promptsDialog.listener;
                 if (onPromptsListener != null) {
                     onPromptsListener.onClear();
                     return;
                 } else {
-                    a7.i_2.l("promptsClearListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("promptsClearListener");
                     throw null;
                 }
         }

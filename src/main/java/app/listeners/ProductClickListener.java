@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.dalbevia.gptcode.R;
@@ -36,11 +37,11 @@ public final class ProductClickListener implements View.OnClickListener {
             LoginDialog loginDialog = (LoginDialog) this.data;
             Context context = this.context;
             int loginTheme = LoginDialog.DEFAULT_THEME;
-            a7.i_2.f(loginDialog, "this$0");
-            a7.i_2.f(context, "$context");
+            Intrinsics.checkNotNullParameter(loginDialog, "this$0");
+            Intrinsics.checkNotNullParameter(context, "$context");
             LoginDialog.OnLoginListener onLoginListener = loginDialog.listener;
             if (onLoginListener == null) {
-                a7.i_2.l("determineListener");
+                Intrinsics.throwUninitializedPropertyAccessException("determineListener");
                 throw null;
             } else {
                 String name = loginDialog.getBinding().accountEdit.getText().toString();
@@ -58,7 +59,7 @@ public final class ProductClickListener implements View.OnClickListener {
                     ToastUtils.show("密码不能少于6位", 0);
                 } else if (!loginDialog.agreed) {
                     String ckbTip = context.getString(R.string.agree_text1);
-                    a7.i_2.e(ckbTip, "context.getString(R.string.agree_text1)");
+                    Intrinsics.checkNotNullExpressionValue(ckbTip, "context.getString(R.string.agree_text1)");
                     App app4 = App.instance;
                     ToastUtils.show(ckbTip, 0);
                 } else {

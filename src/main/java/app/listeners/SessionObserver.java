@@ -1,13 +1,15 @@
 package app.listeners;
 
-import androidx.activity.result.b_2;
-import androidx.lifecycle.u;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.jvm.functions.Function1;
+import androidx.lifecycle.Observer;
 
 import com.dalbevia.gptcode.ui.ChatDetailActivity;
 import com.dalbevia.gptcode.ui.LoginActivity;
 import com.dalbevia.gptcode.ui.RechargeActivity;
 
-import j7.v_2;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
 
 import java.util.Map;
 
@@ -15,7 +17,7 @@ import java.util.Map;
  * Two roles: as the b callback target must be a z6.l_2 and index picks the screen; as the a
  * callback target must be a j7.q_2.
  */
-public final class SessionObserver implements u, b_2 {
+public final class SessionObserver implements Observer, ActivityResultCallback {
     public final int index;
     public final Object target;
 
@@ -25,30 +27,30 @@ public final class SessionObserver implements u, b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        v_2 consumer = (j7.q_2) this.target;
-        boolean failed = consumer.j((Map) obj) instanceof j7.h_2.b_2;
+    public final void onActivityResult(Object obj) {
+        SendChannel consumer = (ProducerScope) this.target;
+        boolean failed = !consumer.offer((Map) obj);
         // Runs after j whatever j returned.
-        consumer.e(null);
+        consumer.close(null);
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (index) {
             case 0:
-                ChatDetailActivity.q((z6.l_2) this.target, obj);
+                ChatDetailActivity.q((Function1) this.target, obj);
                 return;
             case 1:
-                LoginActivity.b((z6.l_2) this.target, obj);
+                LoginActivity.b((Function1) this.target, obj);
                 return;
             case 2:
-                LoginActivity.a((z6.l_2) this.target, obj);
+                LoginActivity.a((Function1) this.target, obj);
                 return;
             case 3:
-                RechargeActivity.g((z6.l_2) this.target, obj);
+                RechargeActivity.g((Function1) this.target, obj);
                 return;
             default:
-                RechargeActivity.b((z6.l_2) this.target, obj);
+                RechargeActivity.b((Function1) this.target, obj);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.drawable.ColorDrawable;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,10 +68,10 @@ public final class CopyPopupTouchListener implements View.OnTouchListener {
                     // missingId follows which view is being looked up, so the exception below
                     // names the first one absent from pop_copy.
                     int missingId = R.id.pop_copy_copy;
-                    View copyView = (LinearLayout) o1.b_2.l(R.id.pop_copy_copy, root);
+                    View copyView = (LinearLayout) ViewBindings.findChildViewById(root, R.id.pop_copy_copy);
                     if (copyView != null) {
                         missingId = R.id.pop_copy_share;
-                        View shareView = (LinearLayout) o1.b_2.l(R.id.pop_copy_share, root);
+                        View shareView = (LinearLayout) ViewBindings.findChildViewById(root, R.id.pop_copy_share);
                         if (shareView != null) {
                             window.setContentView((ConstraintLayout) root);
                             window.setBackgroundDrawable(new ColorDrawable(0));

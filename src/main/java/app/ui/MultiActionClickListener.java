@@ -68,8 +68,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (onPhoneLoginListener != null) {
                     // The inputs are not trimmed, so text made only of spaces passes the empty
                     // checks.
-                    String phone = phoneLoginDialog.binding.phoneInput.getText().toString();
-                    String code = phoneLoginDialog.binding.codeInput.getText().toString();
+                    String phone = phoneLoginDialog.binding.phoneEdit.getText().toString();
+                    String code = phoneLoginDialog.binding.codeEdit.getText().toString();
                     // The checks run in order: phone, code, then agreement. Only the first failure
                     // is shown, and onLogin runs only when all three pass.
                     if (phone.length() == 0) {
@@ -96,10 +96,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default: {
                 PriceCodeDialog priceCodeDialog = (PriceCodeDialog) this.target;
                 Bitmap bitmap = (Bitmap) this.payload;
-                int i = PriceCodeDialog.DEFAULT_THEME;
                 Intrinsics.checkNotNullParameter(priceCodeDialog, "this$0");
                 Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
-                PriceCodeDialog.OnPriceCodeListener onPriceCodeListener = priceCodeDialog.listener;
+                PriceCodeDialog.OnPriceCodeListener onPriceCodeListener = priceCodeDialog.saveImgListener;
                 if (onPriceCodeListener != null) {
                     onPriceCodeListener.onSave(bitmap);
                     return;

@@ -36,7 +36,7 @@ public final class ProductClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(productData, "it[position]");
             onProductClickListener.onProductClick(productData);
             productAdapter.selectedIndex = i;
-            productAdapter.a.b();
+            productAdapter.notifyDataSetChanged();
             return;
         }
         // A missing product listener is an error here, not an ignored click. It throws instead of

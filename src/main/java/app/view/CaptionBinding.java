@@ -1,11 +1,12 @@
 package app.view;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class CaptionBinding implements i1.a_2 {
+public final class CaptionBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView labelView;
 

@@ -1,13 +1,14 @@
 package app.view;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalbevia.gptcode.view.TitleView;
 
-public final class CardBinding implements i1.a_2 {
+public final class CardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView labelView;
     public final ConstraintLayout contentView;

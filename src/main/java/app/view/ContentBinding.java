@@ -1,6 +1,7 @@
 package app.view;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -8,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalbevia.gptcode.view.TitleView;
 
-public final class ContentBinding implements i1.a_2 {
+public final class ContentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout headerLayout;
     public final TextView headerText;

@@ -1,6 +1,7 @@
 package app.view;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -8,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a root ConstraintLayout and one TextView, returned by getRoot and labelView.
  */
-public final class LabelBinding implements i1.a_2 {
+public final class LabelBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView labelView;
 

@@ -1,13 +1,14 @@
 package app.view;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binding whose only view is its root ConstraintLayout.
  */
-public final class RootBinding implements i1.a_2 {
+public final class RootBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public RootBinding(ConstraintLayout rootView) {

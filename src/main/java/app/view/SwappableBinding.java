@@ -1,13 +1,14 @@
 package app.view;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SwappableBinding implements i1.a_2 {
+public final class SwappableBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout rootView;
     /**

@@ -1,6 +1,7 @@
 package app.view;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,7 +12,7 @@ import com.dalbevia.gptcode.view.TitleView;
  * Holds the views of one layout. getRoot returns the ConstraintLayout that contains all the
  * others.
  */
-public final class TitleBinding implements i1.a_2 {
+public final class TitleBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView labelView;
     public final TitleView titleView;

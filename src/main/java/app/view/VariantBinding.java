@@ -1,12 +1,13 @@
 package app.view;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class VariantBinding implements i1.a_2 {
+public final class VariantBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout rootView;
     public final TextView titleView;

@@ -1,6 +1,7 @@
 package com.dalbevia.gptcode
 
 import android.app.Application
+import unnamed.App
 import android.os.Build
 import com.tencent.bugly.crashreport.CrashReport
 import w3.b_2
