@@ -4,7 +4,8 @@ import app.datastore.DataStoreManager
 import com.dalbevia.gptcode.data.EventConstant
 import com.dalbevia.gptcode.data.LoginRequestBean
 import kotlinx.coroutines.runBlocking
-import unnamed.ApiClient
+import org.greenrobot.eventbus.EventBus
+import unnamed.RetrofitClient
 import util.firstValue
 
 class LoginCoroutine(
@@ -20,29 +21,29 @@ class LoginCoroutine(
         // runBlocking blocks the calling thread until both stored values are read, even inside
         // this suspend function.
         runBlocking {
-            udid = DataStoreManager.instance.getString("udid").firstValue()
+            udid = DataStoreManager.getInstance().getString("udid").firstValue()
             channelCode =
-                DataStoreManager.instance.getString("channelCode").firstValue()
+                DataStoreManager.getInstance().getString("channelCode").firstValue()
         }
 
         val requestBean = LoginRequestBean(
             account, password, udid,
             channelCode
         )
-        val response = ApiClient.getService().loginTwo(requestBean)
+        val response = RetrofitClient.getApiService().loginTwo(requestBean)
         val dataListBean = response.data
 
         //存储用户信息
         dataListBean?.run {
             // User data is saved only when data is non-null, but loginData below receives it
             // either way.
-            DataStoreManager.instance.saveUserData(this)
+            DataStoreManager.getInstance().saveUserData(this)
         }
 
         viewModel.apply {
-            loginData.i(response.data)
+            loginData.setValue(response.data)
         }
 
-        m8.b_2.b().e(EventConstant(16))
+        EventBus.getDefault().post(EventConstant(16))
     }
 }

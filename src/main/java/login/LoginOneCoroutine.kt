@@ -4,7 +4,8 @@ import app.datastore.DataStoreManager
 import com.dalbevia.gptcode.data.EventConstant
 import com.dalbevia.gptcode.data.LoginOneRequestBean
 import kotlinx.coroutines.runBlocking
-import unnamed.ApiClient
+import org.greenrobot.eventbus.EventBus
+import unnamed.RetrofitClient
 import util.firstValue
 
 class LoginOneCoroutine(
@@ -17,7 +18,7 @@ class LoginOneCoroutine(
         var channelCode = ""
         // This blocks the thread until channelCode is read; no udid is sent on this path.
         runBlocking {
-            channelCode = DataStoreManager.instance.getString("channelCode").firstValue()
+            channelCode = DataStoreManager.getInstance().getString("channelCode").firstValue()
         }
 
         // Mode 1 carries userName and password, while the phone login sends mode 2 with phone and
@@ -28,17 +29,17 @@ class LoginOneCoroutine(
             userName = account,
             password = password
         )
-        val response = ApiClient.getService().loginOne(requestBean)
+        val response = RetrofitClient.getApiService().loginOne(requestBean)
         val dataListBean = response.data
 
         //存储用户信息
         dataListBean?.run {
-            DataStoreManager.instance.saveUserData(this)
+            DataStoreManager.getInstance().saveUserData(this)
         }
 
         viewModel.apply {
-            loginData.i(response.data)
+            loginData.setValue(response.data)
         }
-        m8.b_2.b().e(EventConstant(16))
+        EventBus.getDefault().post(EventConstant(16))
     }
 }

@@ -7,7 +7,7 @@ class LoginOneFailureHandler(private val viewModel: LoginViewModel) : (Throwable
      */
     override fun invoke(it: Throwable) {
         viewModel.apply {
-            loginStatus.i(false)
+            loginStatus.setValue(false)
         }
     }
 }

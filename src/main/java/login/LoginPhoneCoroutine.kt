@@ -4,7 +4,8 @@ import app.datastore.DataStoreManager
 import com.dalbevia.gptcode.data.EventConstant
 import com.dalbevia.gptcode.data.LoginOneRequestBean
 import kotlinx.coroutines.runBlocking
-import unnamed.ApiClient
+import org.greenrobot.eventbus.EventBus
+import unnamed.RetrofitClient
 import util.firstValue
 
 class LoginPhoneCoroutine(
@@ -17,7 +18,7 @@ class LoginPhoneCoroutine(
         var channelCode = ""
         // runBlocking holds the calling thread while channelCode is read from the data store.
         runBlocking {
-            channelCode = DataStoreManager.instance.getString("channelCode").firstValue()
+            channelCode = DataStoreManager.getInstance().getString("channelCode").firstValue()
         }
 
         // The code the user entered comes in as password but is sent as smsCode, with mode 2.
@@ -27,19 +28,19 @@ class LoginPhoneCoroutine(
             phone = phone,
             smsCode = password,
         )
-        val response = ApiClient.getService().loginOne(requestBean)
+        val response = RetrofitClient.getApiService().loginOne(requestBean)
         val dataListBean = response.data
 
         //存储用户信息
         dataListBean?.run {
             // Nothing is saved when data is null, yet loginData below still receives it.
-            DataStoreManager.instance.saveUserData(this)
+            DataStoreManager.getInstance().saveUserData(this)
         }
 
         viewModel.apply {
-            loginData.i(response.data)
+            loginData.setValue(response.data)
         }
 
-        m8.b_2.b().e(EventConstant(16))
+        EventBus.getDefault().post(EventConstant(16))
     }
 }

@@ -7,7 +7,7 @@ class LoginPhoneFailureHandler(private val viewModel: LoginViewModel) : (Throwab
      */
     override fun invoke(it: Throwable) {
         viewModel.apply {
-            loginStatus.i(false)
+            loginStatus.setValue(false)
         }
     }
 }

@@ -1,7 +1,7 @@
 package login
 
 import com.dalbevia.gptcode.data.SendSmsData
-import unnamed.ApiClient
+import unnamed.RetrofitClient
 
 class SendSmsCoroutine(
     private val viewModel: LoginViewModel,
@@ -9,8 +9,8 @@ class SendSmsCoroutine(
 ) {
     suspend operator fun invoke() {
         // The SMS response goes to loginOneData, separate from loginData.
-        viewModel.loginOneData.i(
-            ApiClient.getService().sendSmsCode(SendSmsData(phone)).data
+        viewModel.loginOneData.setValue(
+            RetrofitClient.getApiService().sendSmsCode(SendSmsData(phone)).data
         )
     }
 }

@@ -2,10 +2,10 @@ package unnamed
 
 import android.app.Application
 
-class App: Application() {
+open class App: Application() {
 
      companion object {
-        lateinit var instance: App
+        @JvmStatic lateinit var instance: App
     }
 
     override fun onCreate() {

@@ -5,10 +5,10 @@ package unnamed
  */
 class ProductListCoroutine(private val viewModel: RechargeViewModel) {
     suspend operator fun invoke() {
-        val response = ApiClient.getService().getProductList()
+        val response = RetrofitClient.getApiService().getProductList()
         val dataList = response.data
         viewModel.apply {
-            productList.i(dataList)
+            productList.setValue(dataList)
         }
     }
 }

@@ -7,8 +7,8 @@ class RechargeErrorToastHandler(private val viewModel: RechargeViewModel) : (Thr
         // message.
         val msg = it.toString()
         viewModel.apply {
-            ToastUtil.showToast(msg, 0)
-            viewModel.payResult.i(null)
+            ToastUtils.show(msg, 0)
+            viewModel.payResult.setValue(null)
         }
     }
 }

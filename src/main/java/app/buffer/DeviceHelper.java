@@ -1,33 +1,34 @@
 package app.buffer;
 
-import a3.x_2;
-
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.manager.g_2;
-import com.bumptech.glide.manager.h_2;
-import com.bumptech.glide.manager.i_2;
-import com.bumptech.glide.manager.o_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import h7.c0_2;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Implements several callbacks at once; what each method does depends on {@link #mode}. */
 public final class DeviceHelper
     implements
         n1.a_2,
-        y2.d_2,
-        m3.b_2,
-        h_2,
-        o_2,
+        Encoder<ByteBuffer>,
+        ResourceTranscoder<GifDrawable, byte[]>,
+        Lifecycle,
         g_2,
         o6.c {
   public final int mode;
@@ -89,42 +90,24 @@ public final class DeviceHelper
   }
 
   @Override
-  public final void g(i_2 listener) {}
+  public final void removeListener(LifecycleListener listener) {}
 
   @Override
-  public final x_2 f(x_2 resource, y2.h_2 options) {
-    ByteBuffer asReadOnlyBuffer = ((l3.c) resource.get()).a.a.a.a().asReadOnlyBuffer();
-    AtomicReference atomicReference = t3.a_2.a;
-    boolean isReadOnly = asReadOnlyBuffer.isReadOnly();
-    t3.a_2.b_2 safeArray = null;
-    if (!isReadOnly && asReadOnlyBuffer.hasArray()) {
-      byte[] array = asReadOnlyBuffer.array();
-      int position = asReadOnlyBuffer.arrayOffset();
-      int limit = asReadOnlyBuffer.limit();
-      safeArray = new t3.a_2.b_2(array, position, limit);
-    }
-    byte[] bytes;
-    // The backing array is used directly only when it holds exactly the buffer's data.
-    if (safeArray == null || safeArray.a != 0 || safeArray.b != safeArray.c.length) {
-      ByteBuffer asReadOnlyBuffer2 = asReadOnlyBuffer.asReadOnlyBuffer();
-      // The copy runs from index 0 up to limit, so any bytes before the original position are
-      // included.
-      int position2 = asReadOnlyBuffer2.limit();
-      bytes = new byte[position2];
-      ((Buffer) asReadOnlyBuffer2).position(0);
-      asReadOnlyBuffer2.get(bytes);
-    } else {
-      bytes = asReadOnlyBuffer.array();
-    }
-    return new i3.b_2(bytes);
+  public final Resource<byte[]> transcode(Resource<GifDrawable> resource, Options options) {
+    ByteBuffer asReadOnlyBuffer = resource.get().getBuffer().asReadOnlyBuffer();
+    // The backing array is used directly only when it holds exactly the buffer's data (never for
+    // this read-only view). The copy runs from index 0 up to limit, so any bytes before the
+    // original position are included.
+    byte[] bytes = ByteBufferUtil.toBytes(asReadOnlyBuffer);
+    return new BytesResource(bytes);
   }
 
   @Override
-  public final boolean b(Object obj, File file, y2.h_2 options) {
+  public final boolean encode(ByteBuffer obj, File file, Options options) {
     ByteBuffer byteBuffer = (ByteBuffer) obj;
     boolean written = true;
     try {
-      t3.a_2.d(byteBuffer, file);
+      ByteBufferUtil.toFile(byteBuffer, file);
     } catch (IOException e) {
       // Level 3 is Log.DEBUG. A failed write is logged and returned as false instead of being
       // thrown.
@@ -143,9 +126,9 @@ public final class DeviceHelper
   public final void a(String str, String str2) {}
 
   @Override
-  public final void e(i_2 listener) {
+  public final void addListener(LifecycleListener listener) {
     // The listener is notified immediately when it is added.
-    listener.j();
+    listener.onStart();
   }
 
   /**

@@ -2,12 +2,8 @@ package app.core
 
 /**
  * 扩展数据类，初始内容复制自 initialExtras
+ *
+ * lifecycle's MutableCreationExtras(initialExtras) copies once, at construction, so this starts with
+ * every entry initialExtras holds then.
  */
-class CopiedCreationExtras(initialExtras: CreationExtras) : CreationExtras() {
-    /**
-     * Runs once at construction, so this starts with every entry initialExtras holds then.
-     */
-    init {
-        map.putAll(initialExtras.map)
-    }
-}
+typealias CopiedCreationExtras = androidx.lifecycle.viewmodel.MutableCreationExtras

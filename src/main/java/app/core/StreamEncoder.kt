@@ -1,10 +1,10 @@
 package app.core
 
 import android.util.Log
-import b3.b_2
-import m8.f_2
-import y2.d_2
-import y2.h_2
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import org.greenrobot.eventbus.Logger
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -13,18 +13,18 @@ import java.lang.reflect.Field
 import java.util.logging.Level
 
 // target 依用途保存日志 tag、字节数组池或 Field
-class StreamEncoder(@JvmField val type: Int, @JvmField var target: Any?) : d_2<Any>, f_2 {
+class StreamEncoder(@JvmField val type: Int, @JvmField var target: Any?) : Encoder<Any>, Logger {
 
     /**
      * The buffer is a 65536-byte array borrowed from the pool in target. The outer finally returns
      * it on every path, including the early return false.
      */
-    override fun b(data: Any, file: File, options: h_2): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         val inputStream: InputStream = data as InputStream
         var result = false
-        val arrayPool: b_2 =
-            target as b_2
-        val buffer = arrayPool.c(65536, ByteArray::class.java)
+        val arrayPool: ArrayPool =
+            target as ArrayPool
+        val buffer = arrayPool.get(65536, ByteArray::class.java)
         try {
             val fos: FileOutputStream = try {
                 FileOutputStream(file)
@@ -70,14 +70,14 @@ class StreamEncoder(@JvmField val type: Int, @JvmField var target: Any?) : d_2<A
     /**
      * Messages at Level.OFF are dropped. target is used as the log tag here.
      */
-    override fun a(level: Level, msg: String) {
+    override fun log(level: Level, msg: String) {
         if (level !== Level.OFF) {
             val levelValue: Int = toAndroidPriority(level)
             Log.println(levelValue, target as String?, msg)
         }
     }
 
-    override fun d(level: Level, msg: String, e: Throwable) {
+    override fun log(level: Level, msg: String, e: Throwable) {
         if (level !== Level.OFF) {
             val levelValue: Int = toAndroidPriority(level)
             Log.println(

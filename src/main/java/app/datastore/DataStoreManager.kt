@@ -8,10 +8,11 @@ import com.google.gson.Gson
 import com.dalbevia.common.data.LoginBean
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import unnamed.App
 
 class DataStoreManager {
 
-    private val dataStore: DataStore<Preferences> = App.getInstance().dataStore
+    private val dataStore: DataStore<Preferences> = App.instance.dataStore
     val userKey = "user"
 
     fun getString(key: String): MappedStringFlow {
@@ -49,7 +50,7 @@ class DataStoreManager {
         /**
          * One lazily created instance, so every caller reads and writes the same DataStore.
          */
-        private val instance by lazy { DataStoreManager() }
+        @get:JvmName("lazyInstance") private val instance by lazy { DataStoreManager() }
         fun getInstance(): DataStoreManager {
             return instance
         }

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public final class ShadowPainter {
     public int umbraAlpha;
     public int penumbraAlpha;
@@ -38,9 +40,9 @@ public final class ShadowPainter {
     }
 
     public final void setBaseColor(int baseColor) {
-        this.ambientAlpha = a0.a_2.d(baseColor, shadowStartColor);
-        this.penumbraAlpha = a0.a_2.d(baseColor, shadowMidColor);
-        this.umbraAlpha = a0.a_2.d(baseColor, shadowEndColor);
+        this.ambientAlpha = ColorUtils.setAlphaComponent(baseColor, shadowStartColor);
+        this.penumbraAlpha = ColorUtils.setAlphaComponent(baseColor, shadowMidColor);
+        this.umbraAlpha = ColorUtils.setAlphaComponent(baseColor, shadowEndColor);
         this.shadowPaint.setColor(this.ambientAlpha);
     }
 

@@ -9,7 +9,14 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-public class IdProvider implements oaid.OaidSupplier, resource.ResourceEncoder, com.bumptech.glide.manager.g_2 {
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+
+public class IdProvider implements oaid.OaidSupplier, ResourceEncoder<GifDrawable>, com.bumptech.glide.manager.g_2 {
     public static final IdProvider READY = new IdProvider(1);
     public static final IdProvider WAITING = new IdProvider(2);
     public static final IdProvider ERROR = new IdProvider(-1);
@@ -103,10 +110,10 @@ public class IdProvider implements oaid.OaidSupplier, resource.ResourceEncoder, 
     }
 
     @Override
-    public boolean writeData(Object data, File file, resource.Options options) {
-        gif.GifDrawable drawable = (gif.GifDrawable) ((engine.Resource) data).get();
+    public boolean encode(Resource<GifDrawable> data, File file, Options options) {
+        GifDrawable drawable = data.get();
         try {
-            util.ByteBufferUtil.toFile(drawable.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer().asReadOnlyBuffer(), file);
             return true;
         } catch (IOException e) {
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
@@ -118,8 +125,8 @@ public class IdProvider implements oaid.OaidSupplier, resource.ResourceEncoder, 
     }
 
     @Override
-    public resource.EncodeStrategy getEncodeStrategy(resource.Options options) {
-        return resource.EncodeStrategy.SOURCE;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.SOURCE;
     }
 
     public void setDrawArea(float width, float height, v4.DrawCallback cb) {

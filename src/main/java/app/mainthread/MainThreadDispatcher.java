@@ -10,6 +10,7 @@ import android.os.Message;
 public final class MainThreadDispatcher {
     public static MainThreadDispatcher instance;
     public final Object lock = new Object();
+    public final Handler handler;
 
     public static final class Task {
 
@@ -18,7 +19,7 @@ public final class MainThreadDispatcher {
     public MainThreadDispatcher() {
         // Bound to the main looper, so handleMessage runs on the UI thread whichever thread builds
         // this object.
-        new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // Only what == 0 is consumed; returning false lets other codes reach the Handler's

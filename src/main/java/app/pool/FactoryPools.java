@@ -2,36 +2,38 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 public final class FactoryPools {
 
     /** Wraps a pool and creates new instances with the factory when the pool is empty. */
-    public static final class Pool<T> implements g0.c<T> {
-        public final g0.c<T> pool;
+    public static final class Pool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public Pool(g0.e_2 pool, Factory factory, Resetter resetter) {
+        public Pool(Pools.Pool pool, Factory factory, Resetter resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public final boolean a(T obj) {
+        public final boolean release(T obj) {
             // The object is marked as released before it is reset and handed back to the pool.
             if (obj instanceof Poolable) {
                 ((Poolable) obj).getPoolState().a = true;
             }
-            // The object is reset before it enters the pool, so the next b() never returns stale
+            // The object is reset before it enters the pool, so the next acquire() never returns stale
             // state.
             resetter.reset(obj);
             // Returns whatever the underlying pool reports about accepting the object.
-            return pool.a(obj);
+            return pool.release(obj);
         }
 
         @Override
-        public final T b() {
-            Object instance = pool.b();
+        public final T acquire() {
+            Object instance = pool.acquire();
             // An empty pool returns null, and the factory then supplies a fresh instance.
             if (instance == null) {
                 instance = factory.create();
@@ -49,7 +51,12 @@ public final class FactoryPools {
     }
 
     public static interface Poolable {
-        u3.d_2.a_2 getPoolState();
+        PoolState getPoolState();
+    }
+
+    /** Glide's StateVerifier keeps its released flag setter package-private: the pool's own flag. */
+    public static final class PoolState {
+        public volatile boolean a;
     }
 
     public static interface Factory<T> {
@@ -69,6 +76,6 @@ public final class FactoryPools {
      * Objects returned to this pool are not cleared, because it uses the no-op resetter.
      */
     public static Pool create(int size, Factory factory) {
-        return new Pool(new g0.e_2(size), factory, emptyResetter);
+        return new Pool(new Pools.SynchronizedPool(size), factory, emptyResetter);
     }
 }

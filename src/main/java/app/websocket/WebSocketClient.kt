@@ -79,6 +79,11 @@ class WebSocketClient {
             .readTimeout(0, TimeUnit.MILLISECONDS)
             .build()
         val mWebSocketListener: WebSocketListener = object : WebSocketListener() {
+            // Answering the server's close lets onClosed below run.
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(code, reason)
+            }
+
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 state = STATE_CLOSED;
                 // 1000 is the normal WebSocket closure; any other code starts reconnecting.

@@ -6,30 +6,39 @@ import android.os.Build
 import android.security.NetworkSecurityPolicy
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
-import p7.v_2
-import y7.i_2
-import y7.j_2
+import okhttp3.Protocol
+import okhttp3.internal.platform.Android10Platform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.Android10SocketAdapter
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter
+import okhttp3.internal.platform.android.ConscryptSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.internal.tls.BasicCertificateChainCleaner
+import okhttp3.internal.tls.CertificateChainCleaner
 import java.util.ArrayList
 
 class AndroidPlatform(
-):x7.h_2() {
+):Platform() {
 
     /**
-     * Order matters: d and f use the first entry whose a() accepts the socket. Entries whose c()
+     * Order matters: configureTlsExtensions and getSelectedProtocol use the first entry whose
+     * matchesSocket() accepts the socket. Entries whose isSupported()
      * is false are dropped once, at construction.
      */
-    val providers = ArrayList<j_2>().apply {
-        if (x7.h_2.a_2.c() && Build.VERSION.SDK_INT >= 29) this.add(y7.a_2())
-        this.add(i_2(y7.e_2.f))
-        this.add(i_2(y7.h_2.a))
-        this.add(i_2(y7.f_2.a))
+    val providers = ArrayList<SocketAdapter>().apply {
+        if (Platform.isAndroid && Build.VERSION.SDK_INT >= 29) this.add(Android10SocketAdapter())
+        this.add(DeferredSocketAdapter(AndroidSocketAdapter.playProviderFactory))
+        this.add(DeferredSocketAdapter(ConscryptSocketAdapter.factory))
+        this.add(DeferredSocketAdapter(BouncyCastleSocketAdapter.factory))
     }.filterTo(ArrayList()) {
-        it.c()
+        it.isSupported()
     }
 
-    override fun b(trustManager:X509TrustManager): a8.c {
+    override fun buildCertificateChainCleaner(trustManager:X509TrustManager): CertificateChainCleaner {
         // The constructor rejects some trust managers with IllegalArgumentException. That case
-        // falls back to a8.a_2 built from c(trustManager).
+        // falls back to BasicCertificateChainCleaner built from buildTrustRootIndex(trustManager).
         val trustManagerExtensions = try {
             X509TrustManagerExtensions(trustManager)
         } catch (e: IllegalArgumentException) {
@@ -37,29 +46,31 @@ class AndroidPlatform(
         }
 
         return if (trustManagerExtensions != null) {
-            y7.b_2(trustManager, trustManagerExtensions)
+            // okhttp's AndroidCertificateChainCleaner(trustManager, trustManagerExtensions) is internal;
+            // Android10Platform builds that same cleaner for a trust manager the extensions accept.
+            Android10Platform().buildCertificateChainCleaner(trustManager)
         } else {
-            a8.a_2(c(trustManager))
+            BasicCertificateChainCleaner(buildTrustRootIndex(trustManager))
         }
     }
 
-    override fun d(sslSocket:SSLSocket, hostname:String?, protocols:List<v_2>) {
-        // With no matching entry nothing is configured, and f returns null.
-        providers.firstOrNull { it.a(sslSocket) }?.d(sslSocket,hostname,protocols)
+    override fun configureTlsExtensions(sslSocket:SSLSocket, hostname:String?, protocols:List<Protocol>) {
+        // With no matching entry nothing is configured, and getSelectedProtocol returns null.
+        providers.firstOrNull { it.matchesSocket(sslSocket) }?.configureTlsExtensions(sslSocket,hostname,protocols)
     }
 
-    override fun f(socket: SSLSocket): String? {
-        return providers.firstOrNull{ it.a(socket) }?.b(socket)
+    override fun getSelectedProtocol(socket: SSLSocket): String? {
+        return providers.firstOrNull{ it.matchesSocket(socket) }?.getSelectedProtocol(socket)
     }
 
     @SuppressLint("NewApi")
-    override fun h(hostname: String): Boolean {
-        return h0.z_2.b(NetworkSecurityPolicy.getInstance(),hostname)
+    override fun isCleartextTrafficPermitted(hostname: String): Boolean {
+        return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname)
     }
 
     companion object {
         /** Android 10+  */
         @JvmField
-        val isSupported: Boolean = x7.h_2.a_2.c() && Build.VERSION.SDK_INT >= 29
+        val isSupported: Boolean = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
     }
 }

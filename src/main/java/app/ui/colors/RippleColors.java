@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Utility class for generating ripple colors.
  */
@@ -43,7 +45,7 @@ public final class RippleColors {
             ? rippleValues.getColorForState(stateSet, rippleValues.getDefaultColor())
             : Color.TRANSPARENT;
     int alpha = Color.alpha(rippleColor);
-    return a0.a_2.d(rippleColor, Math.min(alpha * 2, 255));
+    return ColorUtils.setAlphaComponent(rippleColor, Math.min(alpha * 2, 255));
   }
 
   /**

@@ -40,8 +40,8 @@ abstract class BaseActivity<VM : BaseViewModel> : FragmentActivity() {
     /**
      * The factory gets no creation extras here.
      */
-    override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.Empty
+    override fun getDefaultViewModelCreationExtras(): CreationExtras
+        = CreationExtras.Empty
 
     abstract fun createViewModel(): VM?
 

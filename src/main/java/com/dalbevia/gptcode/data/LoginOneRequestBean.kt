@@ -5,10 +5,10 @@ package com.dalbevia.gptcode.data
  * trailing ones.
  */
 data class LoginOneRequestBean @JvmOverloads constructor(
-    val loginType: Int,
-    val channel: String,
-    val token: String = "",
-    val accessCode: String = "",
-    val mobile: String = "",
+    val mode: Int,
+    val channelCode: String,
+    val userName: String = "",
+    val password: String = "",
+    val phone: String = "",
     val smsCode: String = ""
 )

@@ -9,5 +9,5 @@ data class MessageData @JvmOverloads constructor(
     val progress: Boolean,
     val lastMessage: Boolean = false,
     val creatTime: Long = System.currentTimeMillis(),
-    val anomaly: Boolean = false
+    val isError: Boolean = false
 )

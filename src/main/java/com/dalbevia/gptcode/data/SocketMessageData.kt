@@ -1,7 +1,7 @@
 package com.dalbevia.gptcode.data
 
 import com.dalbevia.common.data.DetailsData
-import e5.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**

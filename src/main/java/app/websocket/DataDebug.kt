@@ -1,0 +1,10 @@
+package app.websocket
+
+import android.util.Log
+
+object DataDebug {
+    @JvmStatic
+    fun log(msg: String) {
+        Log.d("DataDebug", msg)
+    }
+}

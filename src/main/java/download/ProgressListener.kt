@@ -1,0 +1,5 @@
+package download
+
+fun interface ProgressListener {
+    fun onProgress(contentLength: Long, totalBytes: Long)
+}

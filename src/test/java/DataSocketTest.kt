@@ -1,0 +1,86 @@
+import app.datastore.DataStoreManager
+import app.websocket.WebSocketClient
+import backend.BackendStub
+import com.dalbevia.gptcode.data.EventConstant
+import com.dalbevia.gptcode.data.HistoricalRecordData
+import com.dalbevia.gptcode.data.MessageData
+import com.dalbevia.gptcode.data.SendMessageBean
+import kotlinx.coroutines.runBlocking
+import login.LoginOneCoroutine
+import login.LoginOneFailureHandler
+import login.LoginViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ChatViewModel
+import unnamed.RechargeViewModel
+import unnamed.paySuccessCoroutine
+import unnamed.preCreateCoroutine
+import unnamed.upgradeCoroutine
+import unnamed.upgradeErrorHandler
+import util.firstValue
+
+@RunWith(RobolectricTestRunner::class)
+class DataSocketTest {
+    private lateinit var stub: BackendStub
+    private lateinit var events: DataEvents
+
+    @Before fun setUp() { stub = startBackend(); events = DataEvents() }
+
+    @After fun tearDown() { events.stop(); stub.shutdown() }
+
+    /** Logs in as demo and runs the upgrade check, which gives the app the stand-in's ws url; returns the token. */
+    private fun login(): String {
+        val vm = LoginViewModel()
+        vm.launch({ LoginOneCoroutine("demo", "demo123", vm)() }, LoginOneFailureHandler(vm))
+        val chat = ChatViewModel()
+        chat.launch({ upgradeCoroutine(chat) }, upgradeErrorHandler)
+        waitFor { vm.loginData.value != null && chat.upgradeLiveData.value != null }
+        return vm.loginData.value!!.token
+    }
+
+    private fun stored(key: String) = runBlocking { DataStoreManager.getInstance().getString(key).firstValue() }
+
+    @Test fun chatStreamsAnswerKeepsHistoryAndHearsPayment() {
+        val client = WebSocketClient()
+        client.connect(login())
+        waitFor { EventConstant(32) in events.of<EventConstant>() && stored("products").contains("\"products\"") }
+
+        val before = events.of<MessageData>().size
+        client.send(SendMessageBean(0, "hello socket world", promptId = 1))
+        waitFor { events.of<MessageData>().drop(before).any { it.lastMessage } }
+        val chunks = events.of<MessageData>().drop(before)
+        assertTrue(chunks.size > 2 && chunks.last().lastMessage && chunks.dropLast(1).none { it.lastMessage })
+        assertTrue(chunks.joinToString("") { it.msg }.contains("hello socket world"))
+
+        client.send(SendMessageBean(3, "", promptId = 1, pageNum = 1, pageSize = 10))
+        waitFor { events.of<HistoricalRecordData>().isNotEmpty() }
+        assertEquals("hello socket world", events.of<HistoricalRecordData>()[0].records.single().ask)
+
+        val recharge = RechargeViewModel()
+        recharge.launch({ buyFirstProduct(recharge) }, { throw it })
+        waitFor { events.of<EventConstant>().any { it.constant == 8 } && stored("vipdata").contains("\"isVip\":1") }
+        client.send(SendMessageBean(2, ""))
+    }
+
+    private suspend fun buyFirstProduct(vm: RechargeViewModel) {
+        unnamed.ProductListCoroutine(vm)()
+        preCreateCoroutine(1, vm.productList.value!![0], vm)
+        paySuccessCoroutine(vm.payResult.value!!.orderId)
+    }
+
+    @Test fun refusedTokenLogsOutAndSendWithoutSocketReportsError() {
+        login()
+        WebSocketClient().connect("bad token")
+        waitFor { EventConstant(2) in events.of<EventConstant>() && DataStoreManager.getInstance().getUserData() == null }
+        assertTrue(EventConstant(4) in events.of<EventConstant>())
+        assertTrue(events.of<MessageData>().single().isError)
+
+        WebSocketClient().send(SendMessageBean(0, "hello"))
+        assertTrue(events.of<MessageData>().last().let { it.isError && it.msg.isNotEmpty() })
+    }
+}

@@ -1,0 +1,44 @@
+import android.os.Looper
+import app.config.AppConfig
+import app.datastore.DataStoreManager
+import backend.BackendStub
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the backend stand-in, points the app at it and forgets what an earlier test stored. */
+fun startBackend(): BackendStub {
+    val stub = BackendStub().start()
+    AppConfig.baseUrl = stub.url
+    runBlocking {
+        DataStoreManager.getInstance().saveString("user", "")
+        DataStoreManager.getInstance().saveString("updatakey", "")
+    }
+    return stub
+}
+
+/** Runs the main looper (where viewModelScope works) until done() holds. */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** Every EventBus event posted while registered. */
+class DataEvents {
+    val all: MutableList<Any> = java.util.Collections.synchronizedList(mutableListOf())
+
+    init { EventBus.getDefault().register(this) }
+
+    @Subscribe
+    fun onEvent(event: Any) { all.add(event) }
+
+    inline fun <reified T> of(): List<T> = synchronized(all) { all.filterIsInstance<T>() }
+
+    fun stop() = EventBus.getDefault().unregister(this)
+}
