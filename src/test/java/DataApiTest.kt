@@ -96,7 +96,8 @@ class DataApiTest {
         assertEquals(100_000L, File(App.instance.getExternalFilesDir(""), "downloadApk/ChatGPT_1.apk").length())
         assertEquals(100_000L, done)
 
-        RetrofitClient.getApiService().downloadFile(stub.url + "download/none.apk").enqueue(callback)
+        stub.shutdown()
+        RetrofitClient.getApiService().downloadFile(stub.url + "download/app.apk").enqueue(callback)
         waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" }
     }
 
