@@ -98,8 +98,8 @@ class ChatDetailActivity : BaseActivity<ChatViewModel>(), ChatAdapter.OnItemClic
             promptsDialog?.adapter?.run { items.clear(); notifyDataSetChanged() }
         }))
         EventBus.getDefault().register(this)
-        viewModel.launch({ upgradeCoroutine(viewModel) }, upgradeErrorHandler)
-        recycle.post(ActivityTask(this, 1))
+        // The socket connects once the upgrade data (with the ws url) is in, or has failed.
+        viewModel.launch({ upgradeCoroutine(viewModel) }, { upgradeErrorHandler(it); recycle.post(ActivityTask(this, 1)) })
     }
 
     override fun onDestroy() {
@@ -111,6 +111,7 @@ class ChatDetailActivity : BaseActivity<ChatViewModel>(), ChatAdapter.OnItemClic
     /** Offers the download when the server has a newer versionCode than this app. */
     private fun onUpgrade(data: UpDownData?) {
         upgrade = data
+        recycle.post(ActivityTask(this, 1))
         @Suppress("DEPRECATION")
         if (data == null || data.versionCode <= packageManager.getPackageInfo(packageName, 0).versionCode) return
         DownloadDialog(this).apply {
