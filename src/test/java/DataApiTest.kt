@@ -6,7 +6,6 @@ import app.datastore.GsonResponseConverter
 import backend.BackendStub
 import com.dalbevia.gptcode.data.EventConstant
 import com.dalbevia.gptcode.ui.ChatDetailActivity
-import download.ProgressListener
 import com.dalbevia.gptcode.data.ResponseResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -47,7 +46,6 @@ import unnamed.upgradeCoroutine
 import unnamed.upgradeErrorHandler
 import unnamed.userInfoCoroutine
 import util.firstValue
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DataApiTest {
@@ -58,7 +56,7 @@ class DataApiTest {
 
     @Before fun setUp() { stub = startBackend(); events = DataEvents() }
 
-    @After fun tearDown() { events.stop(); stub.shutdown() }
+    @After fun tearDown() { settle(); events.stop(); stub.shutdown() }
 
     private fun login(): LoginViewModel {
         val vm = LoginViewModel()
@@ -84,21 +82,14 @@ class DataApiTest {
         assertEquals("https://www.homepage.example/", opened!!.dataString)
     }
 
-    @Test fun apkDownloadSavesFileAndOpensInstaller() {
-        val activity = Robolectric.buildActivity(ChatDetailActivity::class.java).setup().get()
-        var done = 0L
-        val callback = ApkDownloadCallback(ChatViewModel(), ProgressListener { total, bytes -> if (total == bytes) done = bytes }, activity)
-        RetrofitClient.getApiService().downloadFile(stub.url + "download/app.apk").enqueue(callback)
-        var install: Intent? = null
-        waitFor { install = install ?: shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; install != null }
-        assertEquals("application/vnd.android.package-archive", install!!.type)
-        assertEquals("content", install!!.data!!.scheme)
-        assertEquals(100_000L, File(App.instance.getExternalFilesDir(""), "downloadApk/ChatGPT_1.apk").length())
-        assertEquals(100_000L, done)
-
+    // The download that succeeds (file, progress, install intent) runs through the chat screen: ScreenChatTest.
+    @Test fun apkDownloadFailureToasts() {
+        val screen = Robolectric.buildActivity(ChatDetailActivity::class.java).setup()
+        val callback = ApkDownloadCallback(ChatViewModel(), null, screen.get())
         stub.shutdown()
         RetrofitClient.getApiService().downloadFile(stub.url + "download/app.apk").enqueue(callback)
         waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" }
+        screen.destroy()
     }
 
     @Test fun accountLoginStoresUserAndPostsEvent() {

@@ -31,7 +31,7 @@ class DataSocketTest {
 
     @Before fun setUp() { stub = startBackend(); events = DataEvents() }
 
-    @After fun tearDown() { events.stop(); stub.shutdown() }
+    @After fun tearDown() { settle(); events.stop(); stopBackend(stub) }
 
     /** Logs in as demo and runs the upgrade check, which gives the app the stand-in's ws url; returns the token. */
     private fun login(): String {

@@ -19,6 +19,24 @@ fun startBackend(): BackendStub {
     return stub
 }
 
+/**
+ * Lets the data store finish the edits the app handed it: an edit made from a main-thread coroutine runs its
+ * transform on the main looper, and Robolectric drops what a test leaves queued there, which would stall the
+ * store for every later test. A write queued behind them, from another thread, returns once they are done.
+ */
+fun settle() {
+    val done = java.util.concurrent.CountDownLatch(1)
+    Thread { runBlocking { DataStoreManager.getInstance().saveString("settle", "") }; done.countDown() }.start()
+    waitFor { done.count == 0L }
+}
+
+/** Gives the sockets a test closed time to finish closing (else they would reconnect to later stand-ins), then stops it. */
+fun stopBackend(stub: BackendStub) {
+    val end = System.currentTimeMillis() + 300
+    waitFor { System.currentTimeMillis() > end }
+    stub.shutdown()
+}
+
 /** Runs the main looper (where viewModelScope works) until done() holds. */
 fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000

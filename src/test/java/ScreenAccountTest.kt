@@ -58,7 +58,7 @@ class ScreenAccountTest {
         runBlocking { DataStoreManager.getInstance().saveString("updatakey", Gson().toJson(urls)) }
     }
 
-    @After fun tearDown() { PayStub.setPaid(false); stub.shutdown() }
+    @After fun tearDown() { settle(); PayStub.setPaid(false); stub.shutdown() }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun click(view: View): String? { view.performClick(); return toast() }

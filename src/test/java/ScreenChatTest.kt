@@ -50,7 +50,7 @@ class ScreenChatTest {
 
     @Before fun setUp() { stub = startBackend(); stub.versionCode = 0; events = DataEvents() }
 
-    @After fun tearDown() { controller?.destroy(); events.stop(); stub.shutdown() }
+    @After fun tearDown() { settle(); controller?.destroy(); events.stop(); stopBackend(stub) }
 
     private fun login() {
         val vm = LoginViewModel()
