@@ -82,7 +82,7 @@ class DataApiTest {
         assertEquals("https://www.homepage.example/", opened!!.dataString)
     }
 
-    // The download that succeeds (file, progress, install intent) runs through the chat screen: ScreenChatTest.
+    // The download that succeeds (progress, install intent) runs through the chat screen: ScreenChatTest.
     @Test fun apkDownloadFailureToasts() {
         val screen = Robolectric.buildActivity(ChatDetailActivity::class.java).setup()
         val callback = ApkDownloadCallback(ChatViewModel(), null, screen.get())
