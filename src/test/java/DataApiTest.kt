@@ -58,13 +58,6 @@ class DataApiTest {
 
     @After fun tearDown() { settle(); events.stop(); stub.shutdown() }
 
-    private fun login(): LoginViewModel {
-        val vm = LoginViewModel()
-        vm.launch({ LoginOneCoroutine("demo", "demo123", vm)() }, LoginOneFailureHandler(vm))
-        waitFor { vm.loginData.value != null }
-        return vm
-    }
-
     @Test fun upgradeCheckSavesUrlsAndOpensHomepageOnFailure() {
         val vm = ChatViewModel()
         vm.launch({ upgradeCoroutine(vm) }, upgradeErrorHandler)
@@ -93,7 +86,7 @@ class DataApiTest {
     }
 
     @Test fun accountLoginStoresUserAndPostsEvent() {
-        val vm = login()
+        val vm = loginDemo()
         assertEquals("demo", vm.loginData.value!!.name)
         assertEquals(vm.loginData.value, DataStoreManager.getInstance().getUserData())
         waitFor { events.of<EventConstant>().contains(EventConstant(16)) }
@@ -137,7 +130,7 @@ class DataApiTest {
         waitFor { errors.isNotEmpty() }
         assertEquals(40100, (errors[0] as ApiException).code)
 
-        login()
+        loginDemo()
         personal.launch({ userInfoCoroutine(personal) }, recordError)
         waitFor { personal.userInfoLiveData.value != null }
         assertEquals("demo", personal.userInfoLiveData.value!!.name)
@@ -145,7 +138,7 @@ class DataApiTest {
     }
 
     @Test fun conversationsListAndDelete() {
-        login()
+        loginDemo()
         val vm = ChatViewModel()
         vm.launch({ promptsCoroutine(vm) }, recordError)
         waitFor { vm.promptsLiveData.value != null }
@@ -156,7 +149,7 @@ class DataApiTest {
     }
 
     @Test fun rechargeCreatesOrderAndPaySuccessMakesVip() {
-        login()
+        loginDemo()
         val vm = RechargeViewModel()
         vm.launch({ ProductListCoroutine(vm)() }, RechargeErrorToastHandler(vm))
         waitFor { vm.productList.value != null }
@@ -190,7 +183,7 @@ class DataApiTest {
         val store = DataStoreManager.getInstance()
         assertNull(store.getUserData())
         assertEquals("", runBlocking { store.getString("missing").firstValue() })
-        val vm = login()
+        val vm = loginDemo()
         runBlocking { store.saveString("channelCode", "c1") }
         assertEquals("c1", runBlocking { store.getString("channelCode").firstValue() })
         assertEquals(vm.loginData.value, store.getUserData())

@@ -6,9 +6,6 @@ import com.dalbevia.gptcode.data.HistoricalRecordData
 import com.dalbevia.gptcode.data.MessageData
 import com.dalbevia.gptcode.data.SendMessageBean
 import kotlinx.coroutines.runBlocking
-import login.LoginOneCoroutine
-import login.LoginOneFailureHandler
-import login.LoginViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,20 +31,19 @@ class DataSocketTest {
     @After fun tearDown() { settle(); events.stop(); stopBackend(stub) }
 
     /** Logs in as demo and runs the upgrade check, which gives the app the stand-in's ws url; returns the token. */
-    private fun login(): String {
-        val vm = LoginViewModel()
-        vm.launch({ LoginOneCoroutine("demo", "demo123", vm)() }, LoginOneFailureHandler(vm))
+    private fun loginWithUpgrade(): String {
+        val token = loginDemo().loginData.value!!.token
         val chat = ChatViewModel()
         chat.launch({ upgradeCoroutine(chat) }, upgradeErrorHandler)
-        waitFor { vm.loginData.value != null && chat.upgradeLiveData.value != null }
-        return vm.loginData.value!!.token
+        waitFor { chat.upgradeLiveData.value != null }
+        return token
     }
 
     private fun stored(key: String) = runBlocking { DataStoreManager.getInstance().getString(key).firstValue() }
 
     @Test fun chatStreamsAnswerKeepsHistoryAndHearsPayment() {
         val client = WebSocketClient()
-        client.connect(login())
+        client.connect(loginWithUpgrade())
         waitFor { EventConstant(32) in events.of<EventConstant>() && stored("products").contains("\"products\"") }
 
         val before = events.of<MessageData>().size
@@ -74,7 +70,7 @@ class DataSocketTest {
     }
 
     @Test fun refusedTokenLogsOutAndSendWithoutSocketReportsError() {
-        login()
+        loginWithUpgrade()
         WebSocketClient().connect("bad token")
         waitFor { EventConstant(2) in events.of<EventConstant>() && DataStoreManager.getInstance().getUserData() == null }
         assertTrue(EventConstant(4) in events.of<EventConstant>())

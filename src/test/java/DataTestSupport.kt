@@ -3,6 +3,9 @@ import app.config.AppConfig
 import app.datastore.DataStoreManager
 import backend.BackendStub
 import kotlinx.coroutines.runBlocking
+import login.LoginOneCoroutine
+import login.LoginOneFailureHandler
+import login.LoginViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertTrue
@@ -17,6 +20,14 @@ fun startBackend(): BackendStub {
         DataStoreManager.getInstance().saveString("updatakey", "")
     }
     return stub
+}
+
+/** Logs in as the stand-in's user demo through the account login; returns the view model holding the user. */
+fun loginDemo(): LoginViewModel {
+    val vm = LoginViewModel()
+    vm.launch({ LoginOneCoroutine("demo", "demo123", vm)() }, LoginOneFailureHandler(vm))
+    waitFor { vm.loginData.value != null }
+    return vm
 }
 
 /**

@@ -30,9 +30,6 @@ import com.dalbevia.gptcode.ui.WebViewActivity
 import com.dalbevia.gptcode.view.TitleView
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
-import login.LoginOneCoroutine
-import login.LoginOneFailureHandler
-import login.LoginViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,11 +59,6 @@ class ScreenAccountTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun click(view: View): String? { view.performClick(); return toast() }
-    private fun login() {
-        val vm = LoginViewModel()
-        vm.launch({ LoginOneCoroutine("demo", "demo123", vm)() }, LoginOneFailureHandler(vm))
-        waitFor { vm.loginData.value != null }
-    }
     private fun started() = shadowOf(app).nextStartedActivity
 
     @Test fun accountLoginChecksInOrderThenReturnsToChat() {
@@ -139,7 +131,7 @@ class ScreenAccountTest {
     }
 
     @Test fun personalShowsUserAndOpensItsPages() {
-        login()
+        loginDemo()
         val activity = Robolectric.buildActivity(PersonalActivity::class.java).setup().get()
         val b = activity.binding
         waitFor { b.headerText.text.toString() == "demo" }
@@ -193,7 +185,7 @@ class ScreenAccountTest {
         ((ShadowDialog.getLatestDialog() as PayTypeDialog).binding.listView).performClick()
         waitFor { toast()?.contains("登录已过期") == true }
 
-        login()
+        loginDemo()
         activity.binding.labelView.performClick()
         ((ShadowDialog.getLatestDialog() as PayTypeDialog).binding.iconView).performClick()
         waitFor { ShadowDialog.getLatestDialog() is GoPayDialog }

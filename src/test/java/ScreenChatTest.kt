@@ -23,9 +23,6 @@ import com.dalbevia.gptcode.ui.ChatDetailActivity
 import com.dalbevia.gptcode.ui.LoginActivity
 import com.dalbevia.gptcode.ui.PersonalActivity
 import kotlinx.coroutines.runBlocking
-import login.LoginOneCoroutine
-import login.LoginOneFailureHandler
-import login.LoginViewModel
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,12 +49,6 @@ class ScreenChatTest {
 
     @After fun tearDown() { settle(); controller?.destroy(); events.stop(); stopBackend(stub) }
 
-    private fun login() {
-        val vm = LoginViewModel()
-        vm.launch({ LoginOneCoroutine("demo", "demo123", vm)() }, LoginOneFailureHandler(vm))
-        waitFor { vm.loginData.value != null }
-    }
-
     private fun open(): ChatDetailActivity =
         Robolectric.buildActivity(ChatDetailActivity::class.java).also { controller = it }.setup().get()
 
@@ -71,7 +62,7 @@ class ScreenChatTest {
 
     /** Logs in, opens the chat once its history came back, and asks one question. */
     private fun chatWithAnswer(question: String): ChatDetailActivity {
-        login()
+        loginDemo()
         val activity = open()
         waitFor { events.of<HistoricalRecordData>().isNotEmpty() }
         shadowOf(android.os.Looper.getMainLooper()).idle()
