@@ -162,8 +162,9 @@ class BackendStub {
                     val askTime = System.currentTimeMillis()
                     val words = ask.split(Regex("\\s+")).filter { it.isNotEmpty() }
                     val answer = "你问的是：“$ask”。这句话有${ask.length}个字、${words.size}个词，最长的词是“${words.maxByOrNull { it.length } ?: ""}”。"
-                    (answer.chunked(6) + "").forEachIndexed { i, part ->
-                        val done = i == answer.chunked(6).size
+                    val parts = answer.chunked(6)
+                    (parts + "").forEachIndexed { i, part ->
+                        val done = i == parts.size
                         send(webSocket, 0, mapOf("id" to "chat$askTime", "object" to "chat.completion.chunk", "created" to "${askTime / 1000}",
                             "model" to bean.str("model"), "choices" to listOf(mapOf("index" to 0, "delta" to mapOf("content" to part),
                                 "finishReason" to if (done) "stop" else null))))
