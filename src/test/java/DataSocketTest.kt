@@ -6,6 +6,10 @@ import com.dalbevia.gptcode.data.HistoricalRecordData
 import com.dalbevia.gptcode.data.MessageData
 import com.dalbevia.gptcode.data.SendMessageBean
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +71,26 @@ class DataSocketTest {
         unnamed.ProductListCoroutine(vm)()
         preCreateCoroutine(1, vm.productList.value!![0], vm)
         paySuccessCoroutine(vm.payResult.value!!.orderId)
+    }
+
+    @Test fun dropThenRefusedTokenLogsOutOnceAndStopsReconnecting() {
+        val client = WebSocketClient()
+        client.connect(loginWithUpgrade())
+        waitFor { EventConstant(32) in events.of<EventConstant>() }
+        // The server goes away; the one that answers the reconnect (refuser) refuses the token.
+        val refuser = MockWebServer().apply { dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(401)
+        }; start(java.net.InetAddress.getByName("127.0.0.1"), 0) }
+        val refuserWs = refuser.url("/websocket").toString().replaceFirst("http", "ws")
+        runBlocking { DataStoreManager.getInstance().saveString("updatakey", stored("updatakey").replace(stub.wsUrl, refuserWs)) }
+        stub.shutdown()
+        waitFor { EventConstant(2) in events.of<EventConstant>() && DataStoreManager.getInstance().getUserData() == null }
+        val end = System.currentTimeMillis() + 6_000
+        waitFor { System.currentTimeMillis() > end }
+        refuser.shutdown()
+        assertEquals(1, refuser.requestCount)
+        assertEquals(1, events.of<EventConstant>().count { it.constant == 2 })
+        assertEquals(1, events.of<MessageData>().count { it.msg == "登录过期请重新登录" })
     }
 
     @Test fun refusedTokenLogsOutAndSendWithoutSocketReportsError() {

@@ -100,9 +100,13 @@ class WebSocketClient {
                 state = STATE_CLOSED
                 stopHeartbeat()
 
-                // A 401 means the token was refused, so this logs out and returns without
-                // scheduling a reconnect.
+                // A 401 means the token was refused, so this stops a running reconnect timer, logs
+                // out and returns without scheduling a reconnect.
                 if (response?.code == 401) {
+                    reconnectTask?.cancel()
+                    reconnectTimer?.cancel()
+                    reconnectTask = null
+                    reconnectTimer = null
                     EventBus.getDefault().post(EventConstant(4))
                     EventBus.getDefault().post(MessageData(0, "登录过期请重新登录", false, true, isError = true))
                     CoroutineScope(Dispatchers.IO).launch {
