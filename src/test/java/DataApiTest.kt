@@ -134,7 +134,7 @@ class DataApiTest {
         personal.launch({ userInfoCoroutine(personal) }, recordError)
         waitFor { personal.userInfoLiveData.value != null }
         assertEquals("demo", personal.userInfoLiveData.value!!.name)
-        assertTrue(runBlocking { DataStoreManager.getInstance().getString("vipdata").firstValue() }.contains("\"isVip\":0"))
+        waitFor { runBlocking { DataStoreManager.getInstance().getString("vipdata").firstValue() }.contains("\"isVip\":0") }
     }
 
     @Test fun conversationsListAndDelete() {

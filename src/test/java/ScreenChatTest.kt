@@ -12,6 +12,7 @@ import app.dialog.DeleteMsgDialog
 import app.dialog.DownloadDialog
 import app.dialog.PasteDialog
 import app.dialog.PromptsDialog
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStub
 import com.dalbevia.common.data.LoginBean
 import com.dalbevia.common.data.VipInfoData
@@ -66,9 +67,14 @@ class ScreenChatTest {
         val activity = open()
         waitFor { events.of<HistoricalRecordData>().isNotEmpty() }
         shadowOf(android.os.Looper.getMainLooper()).idle()
+        val inserted = mutableListOf<Int>()
+        activity.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { inserted += start }
+        })
         activity.input.setText(question)
         activity.click(R.id.chat_send)
         assertEquals(listOf(1 to question, 2 to ""), activity.rows())
+        assertEquals(listOf(0, 1), inserted)
         waitFor { activity.adapter.items!!.last().lastMessage }
         return activity
     }
@@ -102,7 +108,7 @@ class ScreenChatTest {
         activity.click(R.id.chat_prompts)
         val prompts = dialog() as PromptsDialog
         waitFor { prompts.adapter!!.itemCount == 2 }
-        val list = prompts.binding.listView as androidx.recyclerview.widget.RecyclerView
+        val list = prompts.binding.listView as RecyclerView
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("助手", activity.titleView.text.toString())

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalbevia.gptcode.R
 
 /**
- * Bottom sheet listing prompts in a RecyclerView. Tapping the title goes to a shared listener.
+ * Bottom sheet listing prompts in a RecyclerView. Tapping clear goes to a shared listener.
  */
 class PromptsDialog(context: Context) : BottomSheetDialog(context, R.style.BottomSheetDialog) {
 
@@ -50,7 +50,7 @@ class PromptsDialog(context: Context) : BottomSheetDialog(context, R.style.Botto
         adapter = PromptsAdapter()
         (binding.listView as RecyclerView).adapter = adapter
 
-        // The title, not clearView, gets the click listener.
+        // binding.titleView holds clearView (the binding's second argument), so clear gets the click listener.
         binding.titleView.setOnClickListener(DialogClickListener(9, this))
     }
 

@@ -46,8 +46,8 @@ public final class ChatRunnable implements Runnable {
                 ArrayList<MessageData> list = chatAdapter.items;
                 Intrinsics.checkNotNull(list);
                 list.add(msg);
-                // Read after the add, so the count already includes the new item.
-                int endPos = chatAdapter.getItemCount();
+                // Read after the add, so the new item is the last one.
+                int endPos = chatAdapter.getItemCount() - 1;
                 // 通知列表插入了一项
                 chatAdapter.notifyItemRangeInserted(endPos, 1);
         }
