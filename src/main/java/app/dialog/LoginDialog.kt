@@ -26,7 +26,7 @@ class LoginDialog(context: Context) : Dialog(context, DEFAULT_THEME) {
          * With a theme id of 0, Dialog falls back to the dialogTheme attribute of the context's
          * theme.
          */
-        const val DEFAULT_THEME = 0
+        private const val DEFAULT_THEME = 0
     }
 
     lateinit var binding: LoginBinding

@@ -24,7 +24,7 @@ class PasteDialog(context: Context) : Dialog(context, DEFAULT_THEME) {
          * With a theme id of 0, Dialog falls back to the dialogTheme attribute of the context's
          * theme.
          */
-        const val DEFAULT_THEME = 0
+        private const val DEFAULT_THEME = 0
     }
 
     lateinit var binding: StatefulBinding
@@ -34,12 +34,11 @@ class PasteDialog(context: Context) : Dialog(context, DEFAULT_THEME) {
 
     init {
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_paste, null, false)
-        // This holds the content TextView, not the inflated root.
-        val contentView1 = contentView.requireChildView<TextView>(R.id.dialog_paste_content)
+        val contentText = contentView.requireChildView<TextView>(R.id.dialog_paste_content)
         val okView = contentView.requireChildView<TextView>(R.id.dialog_paste_ok)
         val personView = contentView.requireChildView<ImageView>(R.id.dialog_paste_person)
         binding = StatefulBinding(
-            contentView as ConstraintLayout, contentView1, okView, personView
+            contentView as ConstraintLayout, contentText, okView, personView
         )
 
         setContentView(binding.rootLayout)
@@ -55,7 +54,7 @@ class PasteDialog(context: Context) : Dialog(context, DEFAULT_THEME) {
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
         window!!.setAttributes(lp)
 
-        (binding.actionView as TextView).setOnClickListener(DialogClickListener(5, this))
+        binding.actionView.setOnClickListener(DialogClickListener(5, this))
     }
 
     interface OnPasteListener {

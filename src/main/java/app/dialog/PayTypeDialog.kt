@@ -35,8 +35,8 @@ class PayTypeDialog(context: Context) :
         // Bottom sheets handle their own window sizing, so no window attributes are set here.
         setContentView(binding.rootLayout)
 
-        (binding.iconView as ImageView).setOnClickListener(DispatchClickListener(8, this))
-        (binding.listView as ImageView).setOnClickListener(DialogClickListener(6, this))
+        binding.iconView.setOnClickListener(DispatchClickListener(8, this))
+        binding.listView.setOnClickListener(DialogClickListener(6, this))
     }
 
     interface OnPayTypeListener {

@@ -26,7 +26,7 @@ class PhoneLoginDialog(context: Context) : Dialog(context,
 ) {
 
     companion object {
-        const val DEFAULT_THEME = 0
+        private const val DEFAULT_THEME = 0
     }
 
     lateinit var binding: PhoneLoginBinding

@@ -26,7 +26,7 @@ class PlayResultDialog(context: RechargeActivity) : Dialog(context,
          * With a theme id of 0, Dialog falls back to the dialogTheme attribute of the context's
          * theme.
          */
-        const val DEFAULT_THEME = 0
+        private const val DEFAULT_THEME = 0
     }
 
     lateinit var binding: PlayResultBinding

@@ -7,7 +7,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import com.dalbevia.gptcode.R
-import com.dalbevia.gptcode.view.TitleView
 
 class ServiceClickListener (val mContext: Context, val action : Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -23,7 +22,6 @@ class ServiceClickListener (val mContext: Context, val action : Int) : View.OnCl
                 ToastUtils.show("\u5df2\u590d\u5236\u5230\u526a\u5207\u677f", 0)
             }
             else -> {
-                TitleView.DEFAULT_ID
                 (mContext as Activity).finish()
             }
         }

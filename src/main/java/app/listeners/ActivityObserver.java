@@ -8,7 +8,7 @@ import com.dalbevia.gptcode.ui.PersonalActivity;
 import com.dalbevia.gptcode.ui.RechargeActivity;
 
 /**
- * Shared observer: index picks the handler, and target must be a z6.l_2 because every branch casts
+ * Shared observer: index picks the handler, and target must be a Function1 because every branch casts
  * it.
  */
 public final class ActivityObserver implements Observer, p7.m.b_2 {
@@ -24,17 +24,17 @@ public final class ActivityObserver implements Observer, p7.m.b_2 {
     public final void onChanged(Object obj) {
         switch (index) {
             case 0:
-                ChatDetailActivity.h((Function1) this.target, obj);
+                ChatDetailActivity.onUpgradeChanged((Function1) this.target, obj);
                 return;
             case 1:
-                ChatDetailActivity.a((Function1) this.target, obj);
+                ChatDetailActivity.onPromptsChanged((Function1) this.target, obj);
                 return;
             case 2:
-                PersonalActivity.i((Function1) this.target, obj);
+                PersonalActivity.onUserInfoChanged((Function1) this.target, obj);
                 return;
-            // Any index other than 0, 1 or 2 goes to RechargeActivity.d.
+            // Any index other than 0, 1 or 2 goes to RechargeActivity.onProductListChanged.
             default:
-                RechargeActivity.d((Function1) this.target, obj);
+                RechargeActivity.onProductListChanged((Function1) this.target, obj);
         }
     }
 }

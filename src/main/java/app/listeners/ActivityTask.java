@@ -3,7 +3,7 @@ package app.listeners;
 import com.dalbevia.gptcode.ui.ChatDetailActivity;
 
 /**
- * One Runnable type for two actions: index 0 runs s, and every other index runs r.
+ * One Runnable type for two actions: index 0 runs scrollToLast, and every other index runs connectSocket.
  */
 public final class ActivityTask implements Runnable {
     public final int index;
@@ -18,10 +18,10 @@ public final class ActivityTask implements Runnable {
     public final void run() {
         switch (index) {
             case 0:
-                ChatDetailActivity.s(this.activity);
+                ChatDetailActivity.scrollToLast(this.activity);
                 return;
             default:
-                ChatDetailActivity.r(this.activity);
+                ChatDetailActivity.connectSocket(this.activity);
         }
     }
 }

@@ -20,17 +20,17 @@ public final class ChatActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                ChatDetailActivity.j(this.activity, view);
+                ChatDetailActivity.onSendClick(this.activity, view);
                 return;
             case 1:
-                ChatDetailActivity.e(this.activity, view);
+                ChatDetailActivity.onMoreClick(this.activity, view);
                 return;
             case 2:
-                ChatDetailActivity.d(this.activity, view);
+                ChatDetailActivity.onPromptsClick(this.activity, view);
                 return;
-            // Index 3 and any larger or negative value all call t.
+            // Index 3 and any larger or negative value all call onPersonalClick.
             default:
-                ChatDetailActivity.t(this.activity, view);
+                ChatDetailActivity.onPersonalClick(this.activity, view);
         }
     }
 }

@@ -20,20 +20,20 @@ public final class ChatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                ChatDetailActivity.v(this.activity, view);
+                ChatDetailActivity.onPasteClick(this.activity, view);
                 return;
             case 1:
-                ChatDetailActivity.c(this.activity, view);
+                ChatDetailActivity.onHistoryClick(this.activity, view);
                 return;
             case 2:
-                ChatDetailActivity.l(this.activity, view);
+                ChatDetailActivity.onNewChatClick(this.activity, view);
                 return;
             case 3:
-                ChatDetailActivity.f(this.activity, view);
+                ChatDetailActivity.onLoginClick(this.activity, view);
                 return;
-            // Index 4 and any out-of-range value both call w rather than doing nothing.
+            // Index 4 and any out-of-range value both call onModelClick rather than doing nothing.
             default:
-                ChatDetailActivity.w(this.activity, view);
+                ChatDetailActivity.onModelClick(this.activity, view);
         }
     }
 }

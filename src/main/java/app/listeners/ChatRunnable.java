@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.ui.ChatAdapter;
 
 /**
- * Index 0 runs u, index 1 runs k, and any other index appends a blank message.
+ * Index 0 runs loadHistoryIfEmpty, index 1 runs clearMessages, and any other index appends a blank message.
  */
 public final class ChatRunnable implements Runnable {
     public final int index;
@@ -24,10 +24,10 @@ public final class ChatRunnable implements Runnable {
     public final void run() {
         switch (index) {
             case 0:
-                ChatDetailActivity.u(this.activity);
+                ChatDetailActivity.loadHistoryIfEmpty(this.activity);
                 return;
             case 1:
-                ChatDetailActivity.k(this.activity);
+                ChatDetailActivity.clearMessages(this.activity);
                 return;
             default:
                 ChatDetailActivity chatDetailActivity = this.activity;

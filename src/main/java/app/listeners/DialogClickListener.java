@@ -20,7 +20,6 @@ import app.dialog.PlayResultDialog;
 import app.dialog.PromptsDialog;
 import app.view.StatefulBinding;
 
-import unnamed.App;
 import unnamed.ToastUtils;
 
 /**
@@ -41,14 +40,13 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                LoginActivity.d((LoginActivity) this.target, view);
+                LoginActivity.onAccountLoginClick((LoginActivity) this.target, view);
                 return;
             case 1:
-                RechargeActivity.a((RechargeActivity) this.target, view);
+                RechargeActivity.onPayWithoutProductClick((RechargeActivity) this.target, view);
                 return;
             case 2:
                 DeleteMsgDialog deleteMsgDialog = (DeleteMsgDialog) this.target;
-                int deleteDialogId = DeleteMsgDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(deleteMsgDialog, "this$0");
                 DeleteMsgDialog.DeleteMsgListener deleteMsgListener = deleteMsgDialog.listener;
                 // The listener must be set before the first click; otherwise the branch ends in
@@ -62,7 +60,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
             case 3:
                 DownloadDialog downloadDialog = (DownloadDialog) this.target;
-                int downloadDialogId = DownloadDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(downloadDialog, "this$0");
                 DownloadDialog.DownloadListener downloadListener = downloadDialog.listener;
                 if (downloadListener != null) {
@@ -74,7 +71,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
             case 4:
                 GoPayDialog goPayDialog = (GoPayDialog) this.target;
-                int goPayDialogId = GoPayDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(goPayDialog, "this$0");
                 GoPayDialog.GoPayListener goPayListener = goPayDialog.listener;
                 if (goPayListener != null) {
@@ -86,7 +82,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
             case 5:
                 PasteDialog pasteDialog = (PasteDialog) this.target;
-                int pasteTheme = PasteDialog.DEFAULT_THEME;
                 Intrinsics.checkNotNullParameter(pasteDialog, "this$0");
                 PasteDialog.OnPasteListener onPasteListener = pasteDialog.listener;
                 // Both the listener and the binding are required here.
@@ -119,7 +114,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
             case 7:
                 PhoneLoginDialog phoneLoginDialog = (PhoneLoginDialog) this.target;
-                int phoneLoginTheme = PhoneLoginDialog.DEFAULT_THEME;
                 Intrinsics.checkNotNullParameter(phoneLoginDialog, "this$0");
                 PhoneLoginDialog.OnPhoneLoginListener onPhoneLoginListener = phoneLoginDialog.listener;
                 if (onPhoneLoginListener != null) {
@@ -128,7 +122,6 @@ public final class DialogClickListener implements View.OnClickListener {
                     // sending.
                     boolean telLen =telStr.length() == 0 ;
                     if (telLen) {
-                        App app = App.instance;
                         ToastUtils.show("手机号不能为空", 0);
                         return;
                     }
@@ -164,7 +157,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 throw null;
             case 8:
                 PlayResultDialog playResultDialog = (PlayResultDialog) this.target;
-                int playResultTheme = PlayResultDialog.DEFAULT_THEME;
                 Intrinsics.checkNotNullParameter(playResultDialog, "this$0");
                 // The result dialog only closes; no listener is involved.
                 playResultDialog.dismiss();

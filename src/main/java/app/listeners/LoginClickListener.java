@@ -15,11 +15,11 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Index 0 runs c; every other index runs e.
+        // Index 0 runs onPhoneLoginClick; every other index runs onOldLoginClick.
         if (index != 0) {
-            LoginActivity.e(this.activity, view);
+            LoginActivity.onOldLoginClick(this.activity, view);
         } else {
-            LoginActivity.c(this.activity, view);
+            LoginActivity.onPhoneLoginClick(this.activity, view);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.dalbevia.gptcode.ui.PersonalActivity;
 
 /**
- * Four PersonalActivity click handlers behind one class; index selects among d, g and h, with a as
- * the fallback.
+ * Four PersonalActivity click handlers behind one class; index selects among onServiceClick,
+ * onNoticeClick and onRechargeClick, with onBackClick as the fallback.
  */
 public final class PersonalClickListener implements View.OnClickListener {
     public final int index;
@@ -21,16 +21,16 @@ public final class PersonalClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                PersonalActivity.d(this.activity, view);
+                PersonalActivity.onServiceClick(this.activity, view);
                 return;
             case 1:
-                PersonalActivity.g(this.activity, view);
+                PersonalActivity.onNoticeClick(this.activity, view);
                 return;
             case 2:
-                PersonalActivity.h(this.activity, view);
+                PersonalActivity.onRechargeClick(this.activity, view);
                 return;
             default:
-                PersonalActivity.a(this.activity, view);
+                PersonalActivity.onBackClick(this.activity, view);
         }
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import com.dalbevia.gptcode.ui.PersonalActivity;
 
 /**
- * Three PersonalActivity handlers: index 0 runs e, 1 runs b, and anything else runs f.
+ * Three PersonalActivity handlers: index 0 runs onLoginClick, 1 runs onOpenVipClick, and anything else
+ * runs onVipStateClick.
  */
 public final class PersonalTapListener implements View.OnClickListener {
     public final int index;
@@ -20,13 +21,13 @@ public final class PersonalTapListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                PersonalActivity.e(this.activity, view);
+                PersonalActivity.onLoginClick(this.activity, view);
                 return;
             case 1:
-                PersonalActivity.b(this.activity, view);
+                PersonalActivity.onOpenVipClick(this.activity, view);
                 return;
             default:
-                PersonalActivity.f(this.activity, view);
+                PersonalActivity.onVipStateClick(this.activity, view);
         }
     }
 }

@@ -8,7 +8,6 @@ import com.dalbevia.gptcode.R;
 import com.dalbevia.gptcode.data.ProductData;
 import com.dalbevia.gptcode.ui.RechargeActivity;
 
-import unnamed.App;
 import unnamed.ToastUtils;
 
 import app.dialog.LoginDialog;
@@ -31,12 +30,11 @@ public final class ProductClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (index == 0) {
-            RechargeActivity.c((ProductData) this.data, (RechargeActivity) this.context, view);
+            RechargeActivity.onPayClick((ProductData) this.data, (RechargeActivity) this.context, view);
         }
         else {
             LoginDialog loginDialog = (LoginDialog) this.data;
             Context context = this.context;
-            int loginTheme = LoginDialog.DEFAULT_THEME;
             Intrinsics.checkNotNullParameter(loginDialog, "this$0");
             Intrinsics.checkNotNullParameter(context, "$context");
             LoginDialog.OnLoginListener onLoginListener = loginDialog.listener;
@@ -49,18 +47,14 @@ public final class ProductClickListener implements View.OnClickListener {
                 // Checks run in order and stop at the first failure, so only one toast shows:
                 // empty account, empty password, short password, then agreement unchecked.
                 if (name.length() == 0) {
-                    App app = App.instance;
                     ToastUtils.show("账号不能为空", 0);
                 } else if (password.length() == 0) {
-                    App app2 = App.instance;
                     ToastUtils.show("密码不能为空", 0);
                 } else if (password.length() < 6) {
-                    App app3 = App.instance;
                     ToastUtils.show("密码不能少于6位", 0);
                 } else if (!loginDialog.agreed) {
                     String ckbTip = context.getString(R.string.agree_text1);
                     Intrinsics.checkNotNullExpressionValue(ckbTip, "context.getString(R.string.agree_text1)");
-                    App app4 = App.instance;
                     ToastUtils.show(ckbTip, 0);
                 } else {
                     // Text is read again from the fields; it still matches the values checked

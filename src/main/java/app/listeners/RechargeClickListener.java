@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalbevia.gptcode.ui.RechargeActivity;
 
 /**
- * Index 0 runs e; every other index runs f.
+ * Index 0 runs onServiceClick; every other index runs onNoticeClick.
  */
 public final class RechargeClickListener implements View.OnClickListener {
     public final int index;
@@ -19,9 +19,9 @@ public final class RechargeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (index != 0) {
-            RechargeActivity.f(this.activity, view);
+            RechargeActivity.onNoticeClick(this.activity, view);
         } else {
-            RechargeActivity.e(this.activity, view);
+            RechargeActivity.onServiceClick(this.activity, view);
         }
     }
 }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.channels.SendChannel;
 import java.util.Map;
 
 /**
- * Two roles: as the b callback target must be a z6.l_2 and index picks the screen; as the a
- * callback target must be a j7.q_2.
+ * Two roles: as the onChanged callback target must be a Function1 and index picks the screen; as the
+ * onActivityResult callback target must be a ProducerScope.
  */
 public final class SessionObserver implements Observer, ActivityResultCallback {
     public final int index;
@@ -29,8 +29,8 @@ public final class SessionObserver implements Observer, ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         SendChannel consumer = (ProducerScope) this.target;
-        boolean failed = !consumer.offer((Map) obj);
-        // Runs after j whatever j returned.
+        consumer.offer((Map) obj);
+        // Runs after offer whatever offer returned.
         consumer.close(null);
     }
 
@@ -38,19 +38,19 @@ public final class SessionObserver implements Observer, ActivityResultCallback {
     public final void onChanged(Object obj) {
         switch (index) {
             case 0:
-                ChatDetailActivity.q((Function1) this.target, obj);
+                ChatDetailActivity.onDeleteChanged((Function1) this.target, obj);
                 return;
             case 1:
-                LoginActivity.b((Function1) this.target, obj);
+                LoginActivity.onLoginDataChanged((Function1) this.target, obj);
                 return;
             case 2:
-                LoginActivity.a((Function1) this.target, obj);
+                LoginActivity.onLoginStatusChanged((Function1) this.target, obj);
                 return;
             case 3:
-                RechargeActivity.g((Function1) this.target, obj);
+                RechargeActivity.onPerCreateResultChanged((Function1) this.target, obj);
                 return;
             default:
-                RechargeActivity.b((Function1) this.target, obj);
+                RechargeActivity.onPayResultChanged((Function1) this.target, obj);
         }
     }
 }

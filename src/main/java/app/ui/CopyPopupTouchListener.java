@@ -1,18 +1,18 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import androidx.viewbinding.ViewBindings;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalbevia.gptcode.R;
 
-import app.listeners.ChatClickListener2;
+import app.listeners.PopupItemClickListener;
 import utils.DensityUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -39,14 +39,14 @@ public final class CopyPopupTouchListener implements View.OnTouchListener {
         int pos = this.position;
         Intrinsics.checkNotNullParameter(chatAdapter, "this$0");
         Intrinsics.checkNotNullParameter(message, "$msg");
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. The down point and time are stored on the
-        // shared adapter, so they hold only the latest touch.
+        // The down point and time are stored on the shared adapter, so they hold only the latest
+        // touch.
         int action = event.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             chatAdapter.lastTouchTime = System.currentTimeMillis();
             chatAdapter.downX = event.getRawX();
             chatAdapter.downY = event.getRawY();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             // The hold time and movement are checked only on move events. Example: 600 ms after
             // down with 4 px of movement passes, while 11 px of movement or 400 ms does not.
             long elapsed = System.currentTimeMillis() - chatAdapter.lastTouchTime;
@@ -57,7 +57,7 @@ public final class CopyPopupTouchListener implements View.OnTouchListener {
             Intrinsics.checkNotNullParameter("dx :" + dx, "msg");
             Intrinsics.checkNotNullParameter("dy :" + dy, "msg");
             // A long press without movement shows the copy/share popup
-            if (elapsed > 500 && Math.abs(dx) < ((float) 10) && Math.abs(dy) < ((float) 10)) {
+            if (elapsed > 500 && Math.abs(dx) < 10 && Math.abs(dy) < 10) {
                 Intrinsics.checkNotNullExpressionValue(v, "v");
                 PopupWindow popupWindow = chatAdapter.popupWindow;
                 // A popup that is already showing blocks a second one during continued moves.
@@ -68,25 +68,24 @@ public final class CopyPopupTouchListener implements View.OnTouchListener {
                     // missingId follows which view is being looked up, so the exception below
                     // names the first one absent from pop_copy.
                     int missingId = R.id.pop_copy_copy;
-                    View copyView = (LinearLayout) ViewBindings.findChildViewById(root, R.id.pop_copy_copy);
+                    View copyView = ViewBindings.findChildViewById(root, R.id.pop_copy_copy);
                     if (copyView != null) {
                         missingId = R.id.pop_copy_share;
-                        View shareView = (LinearLayout) ViewBindings.findChildViewById(root, R.id.pop_copy_share);
+                        View shareView = ViewBindings.findChildViewById(root, R.id.pop_copy_share);
                         if (shareView != null) {
-                            window.setContentView((ConstraintLayout) root);
-                            window.setBackgroundDrawable(new ColorDrawable(0));
-                            copyView.setOnClickListener(new ChatClickListener2(window, chatAdapter, message, 2));
+                            window.setContentView(root);
+                            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            copyView.setOnClickListener(new PopupItemClickListener(window, chatAdapter, message, 2));
                             shareView.setOnClickListener(new PopupActionClickListener(window, chatAdapter, pos));
-                            // -2 is wrap content for both width and height.
-                            window.setWidth(-2);
-                            window.setHeight(-2);
+                            window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                            window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                             window.setOutsideTouchable(true);
                             int x = (int) event.getRawX();
                             int y = (int) event.getRawY();
-                            // With gravity 0 the offsets are in screen pixels. The popup is
+                            // With no gravity the offsets are in screen pixels. The popup is
                             // shifted 140 dp left and 80 dp up from the finger. Example: at
                             // density 2 and x=500, it opens at x=220.
-                            window.showAtLocation(v, 0,
+                            window.showAtLocation(v, Gravity.NO_GRAVITY,
                                     x - (int) DensityUtils.dpToPx(chatAdapter.getContext(), 120.0F) - (int) DensityUtils.dpToPx(chatAdapter.getContext(), 20.0F),
                                     y - (int) DensityUtils.dpToPx(chatAdapter.getContext(), 60.0F) - (int) DensityUtils.dpToPx(chatAdapter.getContext(), 20.0F));
                             return true;

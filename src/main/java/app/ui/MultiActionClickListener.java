@@ -14,7 +14,6 @@ import com.dalbevia.gptcode.ui.PersonalActivity;
 import app.dialog.PhoneLoginDialog;
 import app.dialog.PriceCodeDialog;
 
-import unnamed.App;
 import unnamed.ToastUtils;
 
 /**
@@ -61,7 +60,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2: {
                 PhoneLoginDialog phoneLoginDialog = (PhoneLoginDialog) this.target;
                 Context context = (Context) this.payload;
-                int i = PhoneLoginDialog.DEFAULT_THEME;
                 Intrinsics.checkNotNullParameter(phoneLoginDialog, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$context");
                 PhoneLoginDialog.OnPhoneLoginListener onPhoneLoginListener = phoneLoginDialog.listener;
@@ -73,15 +71,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The checks run in order: phone, code, then agreement. Only the first failure
                     // is shown, and onLogin runs only when all three pass.
                     if (phone.length() == 0) {
-                        App app = App.instance;
                         ToastUtils.show("手机号不能为空", 0);
                     } else if (code.length() == 0) {
-                        App app = App.instance;
                         ToastUtils.show("验证码不能为空", 0);
                     } else if (!phoneLoginDialog.agreed) {
                         String string = context.getString(R.string.agree_text1);
                         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.agree_text1)");
-                        App app = App.instance;
                         ToastUtils.show(string, 0);
                     } else {
                         onPhoneLoginListener.onLogin(phone, code);

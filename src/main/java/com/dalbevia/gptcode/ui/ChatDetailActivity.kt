@@ -20,7 +20,7 @@ import app.listeners.ActivityObserver
 import app.listeners.ActivityTask
 import app.listeners.ChatActionClickListener
 import app.listeners.ChatClickListener
-import app.listeners.ChatClickListener2
+import app.listeners.PopupItemClickListener
 import app.listeners.ChatRunnable
 import app.listeners.DispatchClickListener
 import app.listeners.SessionObserver
@@ -94,7 +94,7 @@ class ChatDetailActivity : BaseActivity<ChatViewModel>(), ChatAdapter.OnItemClic
         }))
         viewModel.deleteLiveData.observe(this, SessionObserver(0, { it: Any? ->
             promptId = 0
-            k(this)
+            clearMessages(this)
             promptsDialog?.adapter?.run { items.clear(); notifyDataSetChanged() }
         }))
         EventBus.getDefault().register(this)
@@ -165,7 +165,7 @@ class ChatDetailActivity : BaseActivity<ChatViewModel>(), ChatAdapter.OnItemClic
                     titleView.text = data.role
                     input.hint = data.demo
                     dismiss()
-                    k(this@ChatDetailActivity)
+                    clearMessages(this@ChatDetailActivity)
                     history()
                 }
             }
@@ -176,7 +176,7 @@ class ChatDetailActivity : BaseActivity<ChatViewModel>(), ChatAdapter.OnItemClic
 
     private fun showMore() = ChatMoreDialog(this).apply {
         listener = object : ChatMoreDialog.ChatMoreListener {
-            override fun onClear() = k(this@ChatDetailActivity)
+            override fun onClear() = clearMessages(this@ChatDetailActivity)
             override fun onClearPrompts() = confirmClear()
         }
     }.show()
@@ -207,7 +207,7 @@ class ChatDetailActivity : BaseActivity<ChatViewModel>(), ChatAdapter.OnItemClic
                 text = m.name
                 setTextColor(getColor(R.color.chat_on_accent))
                 setPadding(32, 24, 32, 24)
-                setOnClickListener(ChatClickListener2(window, pick, models, i))
+                setOnClickListener(PopupItemClickListener(window, pick, models, i))
             })
         }
         window.contentView = box
@@ -258,56 +258,56 @@ class ChatDetailActivity : BaseActivity<ChatViewModel>(), ChatAdapter.OnItemClic
 
     companion object {
         // LiveData observers (ActivityObserver 0, 1; SessionObserver 0).
-        @JvmStatic fun h(tmp0: Function1<Any?, Unit>, p0: Any?) = tmp0.invoke(p0)
-        @JvmStatic fun a(tmp0: Function1<Any?, Unit>, p0: Any?) = tmp0.invoke(p0)
-        @JvmStatic fun q(tmp0: Function1<Any?, Unit>, p0: Any?) = tmp0.invoke(p0)
+        @JvmStatic fun onUpgradeChanged(handler: Function1<Any?, Unit>, value: Any?) = handler.invoke(value)
+        @JvmStatic fun onPromptsChanged(handler: Function1<Any?, Unit>, value: Any?) = handler.invoke(value)
+        @JvmStatic fun onDeleteChanged(handler: Function1<Any?, Unit>, value: Any?) = handler.invoke(value)
 
         // ActivityTask: scroll to the last row; connect with the stored user's token.
-        @JvmStatic fun s(activity: ChatDetailActivity) {
+        @JvmStatic fun scrollToLast(activity: ChatDetailActivity) {
             if (activity.adapter.itemCount > 0) activity.recycle.scrollToPosition(activity.adapter.itemCount - 1)
         }
-        @JvmStatic fun r(activity: ChatDetailActivity) {
+        @JvmStatic fun connectSocket(activity: ChatDetailActivity) {
             val user = DataStoreManager.getInstance().getUserData()
             activity.loginView.visibility = if (user == null) View.VISIBLE else View.GONE
             user?.let { activity.socket.connect(it.token) }
         }
 
         // ChatActionClickListener: send, more, conversations, personal.
-        @JvmStatic fun j(activity: ChatDetailActivity, v: View) = activity.send()
-        @JvmStatic fun e(activity: ChatDetailActivity, v: View) = activity.showMore()
-        @JvmStatic fun d(activity: ChatDetailActivity, v: View) = activity.showPrompts()
-        @JvmStatic fun t(activity: ChatDetailActivity, v: View) = activity.startActivity(Intent(activity, PersonalActivity::class.java))
+        @JvmStatic fun onSendClick(activity: ChatDetailActivity, v: View) = activity.send()
+        @JvmStatic fun onMoreClick(activity: ChatDetailActivity, v: View) = activity.showMore()
+        @JvmStatic fun onPromptsClick(activity: ChatDetailActivity, v: View) = activity.showPrompts()
+        @JvmStatic fun onPersonalClick(activity: ChatDetailActivity, v: View) = activity.startActivity(Intent(activity, PersonalActivity::class.java))
 
         // ChatClickListener: paste, history, new conversation, login, model.
-        @JvmStatic fun v(activity: ChatDetailActivity, v: View) = activity.showPaste()
-        @JvmStatic fun c(activity: ChatDetailActivity, v: View) = activity.history()
-        @JvmStatic fun l(activity: ChatDetailActivity, v: View) {
+        @JvmStatic fun onPasteClick(activity: ChatDetailActivity, v: View) = activity.showPaste()
+        @JvmStatic fun onHistoryClick(activity: ChatDetailActivity, v: View) = activity.history()
+        @JvmStatic fun onNewChatClick(activity: ChatDetailActivity, v: View) {
             activity.promptId = 0
             activity.titleView.setText(R.string.app_name)
-            k(activity)
+            clearMessages(activity)
         }
-        @JvmStatic fun f(activity: ChatDetailActivity, v: View) = activity.startActivity(Intent(activity, LoginActivity::class.java))
-        @JvmStatic fun w(activity: ChatDetailActivity, v: View) = activity.showModels(v)
+        @JvmStatic fun onLoginClick(activity: ChatDetailActivity, v: View) = activity.startActivity(Intent(activity, LoginActivity::class.java))
+        @JvmStatic fun onModelClick(activity: ChatDetailActivity, v: View) = activity.showModels(v)
 
         // ChatRunnable: history once connected with an empty list; clear the rows.
-        @JvmStatic fun u(activity: ChatDetailActivity) {
+        @JvmStatic fun loadHistoryIfEmpty(activity: ChatDetailActivity) {
             if (activity.adapter.itemCount == 0) activity.history()
         }
-        @JvmStatic fun k(activity: ChatDetailActivity) {
+        @JvmStatic fun clearMessages(activity: ChatDetailActivity) {
             activity.adapter.items?.clear()
             activity.adapter.notifyDataSetChanged()
         }
 
-        // Popups: ChatClickListener2 0 and 1 pick the first or second item; DispatchClickListener 0 closes.
+        // Popups: PopupItemClickListener 0 and 1 pick the first or second item; DispatchClickListener 0 closes.
         @Suppress("UNCHECKED_CAST")
-        @JvmStatic fun onPopupFirstItemClick(popupWindow: PopupWindow, tmp0: Function2<*, *, *>, ref: Ref.ObjectRef<*>, v: View) {
+        @JvmStatic fun onPopupFirstItemClick(popupWindow: PopupWindow, pick: Function2<*, *, *>, ref: Ref.ObjectRef<*>, v: View) {
             popupWindow.dismiss()
-            (tmp0 as (Int, Any?) -> Unit)(0, ref.element)
+            (pick as (Int, Any?) -> Unit)(0, ref.element)
         }
         @Suppress("UNCHECKED_CAST")
-        @JvmStatic fun onPopupSecondItemClick(popupWindow: PopupWindow, tmp0: Function2<*, *, *>, ref: Ref.ObjectRef<*>, v: View) {
+        @JvmStatic fun onPopupSecondItemClick(popupWindow: PopupWindow, pick: Function2<*, *, *>, ref: Ref.ObjectRef<*>, v: View) {
             popupWindow.dismiss()
-            (tmp0 as (Int, Any?) -> Unit)(1, ref.element)
+            (pick as (Int, Any?) -> Unit)(1, ref.element)
         }
         @JvmStatic fun onPopupClick(popupWindow: PopupWindow, v: View) = popupWindow.dismiss()
     }

@@ -68,14 +68,14 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
     companion object {
         @JvmStatic
-        fun b(tmp0: (Any?) -> Unit, p0: Any?) = tmp0.invoke(p0)
+        fun onLoginDataChanged(handler: (Any?) -> Unit, value: Any?) = handler.invoke(value)
 
         @JvmStatic
-        fun a(tmp0: (Any?) -> Unit, p0: Any?) = tmp0.invoke(p0)
+        fun onLoginStatusChanged(handler: (Any?) -> Unit, value: Any?) = handler.invoke(value)
 
         /** Account and password login. */
         @JvmStatic
-        fun d(activity: LoginActivity, view: View) {
+        fun onAccountLoginClick(activity: LoginActivity, view: View) {
             val vm = activity.viewModel
             activity.showLoginDialog { account, password ->
                 vm.launch({ LoginOneCoroutine(account, password, vm)() }, LoginOneFailureHandler(vm))
@@ -84,7 +84,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
         /** Phone and SMS code login. */
         @JvmStatic
-        fun c(activity: LoginActivity, view: View) {
+        fun onPhoneLoginClick(activity: LoginActivity, view: View) {
             val vm = activity.viewModel
             val phoneDialog = PhoneLoginDialog(activity)
             phoneDialog.listener = object : PhoneLoginDialog.OnPhoneLoginListener {
@@ -100,7 +100,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
         /** Account login through the older endpoint that also sends the device id. */
         @JvmStatic
-        fun e(activity: LoginActivity, view: View) {
+        fun onOldLoginClick(activity: LoginActivity, view: View) {
             val vm = activity.viewModel
             activity.showLoginDialog { account, password ->
                 vm.launch({ LoginCoroutine(account, password, vm)() }, LoginFailureHandler(vm))

@@ -72,35 +72,35 @@ class PersonalActivity : BaseActivity<PersonalViewModel>() {
 
     companion object {
         @JvmStatic
-        fun i(tmp0: (Any?) -> Unit, p0: Any?) = tmp0.invoke(p0)
+        fun onUserInfoChanged(handler: (Any?) -> Unit, value: Any?) = handler.invoke(value)
 
         /** Customer service. */
         @JvmStatic
-        fun d(activity: PersonalActivity, view: View) = NoticeDialog(activity, 0).show()
+        fun onServiceClick(activity: PersonalActivity, view: View) = NoticeDialog(activity, 0).show()
 
         /** User notice. */
         @JvmStatic
-        fun g(activity: PersonalActivity, view: View) = NoticeDialog(activity, 1).show()
+        fun onNoticeClick(activity: PersonalActivity, view: View) = NoticeDialog(activity, 1).show()
 
         /** Recharge centre row. */
         @JvmStatic
-        fun h(activity: PersonalActivity, view: View) = activity.startActivity(Intent(activity, RechargeActivity::class.java))
+        fun onRechargeClick(activity: PersonalActivity, view: View) = activity.startActivity(Intent(activity, RechargeActivity::class.java))
 
         /** Back to the chat. */
         @JvmStatic
-        fun a(activity: PersonalActivity, view: View) = activity.finish()
+        fun onBackClick(activity: PersonalActivity, view: View) = activity.finish()
 
         /** Log in, or switch account. */
         @JvmStatic
-        fun e(activity: PersonalActivity, view: View) = activity.startActivity(Intent(activity, LoginActivity::class.java))
+        fun onLoginClick(activity: PersonalActivity, view: View) = activity.startActivity(Intent(activity, LoginActivity::class.java))
 
         /** Open VIP. */
         @JvmStatic
-        fun b(activity: PersonalActivity, view: View) = activity.startActivity(Intent(activity, RechargeActivity::class.java))
+        fun onOpenVipClick(activity: PersonalActivity, view: View) = activity.startActivity(Intent(activity, RechargeActivity::class.java))
 
         /** Reads the VIP state again. */
         @JvmStatic
-        fun f(activity: PersonalActivity, view: View) =
+        fun onVipStateClick(activity: PersonalActivity, view: View) =
             activity.viewModel.launch({ userInfoCoroutine(activity.viewModel) }, userInfoErrorHandler)
 
         /** Opens the agreement or privacy page, titled with the row's text. */

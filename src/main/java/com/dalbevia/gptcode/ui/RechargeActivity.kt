@@ -115,21 +115,21 @@ class RechargeActivity : BaseActivity<RechargeViewModel>() {
 
     companion object {
         @JvmStatic
-        fun d(tmp0: (Any?) -> Unit, p0: Any?) = tmp0.invoke(p0)
+        fun onProductListChanged(handler: (Any?) -> Unit, value: Any?) = handler.invoke(value)
 
         @JvmStatic
-        fun g(tmp0: (Any?) -> Unit, p0: Any?) = tmp0.invoke(p0)
+        fun onPerCreateResultChanged(handler: (Any?) -> Unit, value: Any?) = handler.invoke(value)
 
         @JvmStatic
-        fun b(tmp0: (Any?) -> Unit, p0: Any?) = tmp0.invoke(p0)
+        fun onPayResultChanged(handler: (Any?) -> Unit, value: Any?) = handler.invoke(value)
 
         /** Pay before a product is chosen. */
         @JvmStatic
-        fun a(activity: RechargeActivity, view: View) = ToastUtils.show(activity.getString(R.string.acct_choose_product), 0)
+        fun onPayWithoutProductClick(activity: RechargeActivity, view: View) = ToastUtils.show(activity.getString(R.string.acct_choose_product), 0)
 
         /** Pay for the chosen product: pick the payment app, then create the order. */
         @JvmStatic
-        fun c(item: ProductData, activity: RechargeActivity, view: View) {
+        fun onPayClick(item: ProductData, activity: RechargeActivity, view: View) {
             val vm = activity.viewModel
             val payType = PayTypeDialog(activity)
             payType.listener = object : PayTypeDialog.OnPayTypeListener {
@@ -140,10 +140,10 @@ class RechargeActivity : BaseActivity<RechargeViewModel>() {
 
         /** Payment help: customer service. */
         @JvmStatic
-        fun e(activity: RechargeActivity, view: View) = NoticeDialog(activity, 0).show()
+        fun onServiceClick(activity: RechargeActivity, view: View) = NoticeDialog(activity, 0).show()
 
         /** User notice before buying. */
         @JvmStatic
-        fun f(activity: RechargeActivity, view: View) = NoticeDialog(activity, 1).show()
+        fun onNoticeClick(activity: RechargeActivity, view: View) = NoticeDialog(activity, 1).show()
     }
 }

@@ -26,8 +26,4 @@ class TitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun setTitle(title: CharSequence?) {
         titleText.text = title
     }
-
-    companion object {
-        const val DEFAULT_ID = 0
-    }
 }
