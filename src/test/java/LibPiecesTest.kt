@@ -37,11 +37,11 @@ class LibPiecesTest {
             FactoryPools.Resetter<Item> { it.used = false })
         val a = pool.acquire()!!.apply { used = true }
         assertTrue(pool.release(a))
-        assertTrue(a.state.a)
+        assertTrue(a.state.isReleased)
         assertFalse(pool.release(Item()))
         val b = pool.acquire()!!
         assertSame(a, b)
-        assertFalse(b.used || b.state.a)
+        assertFalse(b.used || b.state.isReleased)
         assertNotSame(a, pool.acquire())
         assertEquals(2, created)
         val plain = FactoryPools.create(1) { Item() }

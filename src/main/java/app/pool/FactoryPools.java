@@ -22,7 +22,7 @@ public final class FactoryPools {
         public final boolean release(T obj) {
             // The object is marked as released before it is reset and handed back to the pool.
             if (obj instanceof Poolable) {
-                ((Poolable) obj).getPoolState().a = true;
+                ((Poolable) obj).getPoolState().isReleased = true;
             }
             // The object is reset before it enters the pool, so the next acquire() never returns stale
             // state.
@@ -37,14 +37,13 @@ public final class FactoryPools {
             // An empty pool returns null, and the factory then supplies a fresh instance.
             if (instance == null) {
                 instance = factory.create();
-                // Level 2 is Log.VERBOSE.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", new StringBuilder("Created new ").append(instance.getClass()).toString());
                 }
             }
             // The released mark is cleared on every instance handed out, whether pooled or new.
             if (instance instanceof Poolable) {
-                ((Poolable) instance).getPoolState().a = false;
+                ((Poolable) instance).getPoolState().isReleased = false;
             }
             return (T) instance;
         }
@@ -56,7 +55,7 @@ public final class FactoryPools {
 
     /** Glide's StateVerifier keeps its released flag setter package-private: the pool's own flag. */
     public static final class PoolState {
-        public volatile boolean a;
+        public volatile boolean isReleased;
     }
 
     public static interface Factory<T> {
