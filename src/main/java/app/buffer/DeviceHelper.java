@@ -103,15 +103,13 @@ public final class DeviceHelper
   }
 
   @Override
-  public final boolean encode(ByteBuffer obj, File file, Options options) {
-    ByteBuffer byteBuffer = (ByteBuffer) obj;
+  public final boolean encode(ByteBuffer byteBuffer, File file, Options options) {
     boolean written = true;
     try {
       ByteBufferUtil.toFile(byteBuffer, file);
     } catch (IOException e) {
-      // Level 3 is Log.DEBUG. A failed write is logged and returned as false instead of being
-      // thrown.
-      if (Log.isLoggable("ByteBufferEncoder", 3)) {
+      // A failed write is logged and returned as false instead of being thrown.
+      if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
         Log.d("ByteBufferEncoder", "Failed to write data", e);
       }
       written = false;
@@ -123,7 +121,7 @@ public final class DeviceHelper
   public final void d() {}
 
   @Override
-  public final void a(String str, String str2) {}
+  public final void a(String key, String value) {}
 
   @Override
   public final void addListener(LifecycleListener listener) {
@@ -139,11 +137,11 @@ public final class DeviceHelper
   }
 
   @Override
-  public final String a(String str) {
+  public final String a(String value) {
     // Only mode 3 converts the string; every other mode returns null.
     switch (mode) {
       case 3:
-        return c0_2.c(str);
+        return c0_2.c(value);
       default:
         return null;
     }
