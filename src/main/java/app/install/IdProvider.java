@@ -91,14 +91,13 @@ public class IdProvider implements oaid.OaidSupplier, ResourceEncoder<GifDrawabl
             }
             default:
                 if (identifier.IdentifierManager.providerClass != null && identifier.IdentifierManager.providerInstance != null) {
-                    Method Reflect = identifier.IdentifierManager.oaidMethod;
-                    Object obj = identifier.IdentifierManager.providerInstance;
-                    if (!(Reflect == null || obj == null)) {
+                    Method oaidMethod = identifier.IdentifierManager.oaidMethod;
+                    Object provider = identifier.IdentifierManager.providerInstance;
+                    if (!(oaidMethod == null || provider == null)) {
                         try {
-                            Object invokeResult = Reflect.invoke(obj, context);
+                            Object invokeResult = oaidMethod.invoke(provider, context);
                             if (invokeResult != null) {
-                                String str = (String) invokeResult;
-                                return str;
+                                return (String) invokeResult;
                             }
                         } catch (Exception e) {
                             Log.e("IdentifierManager", "invoke exception!", e);
