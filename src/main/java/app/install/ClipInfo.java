@@ -107,7 +107,6 @@ public final class ClipInfo {
                 long time = Long.parseLong(ts);
             } catch (Exception ignored) {
             }
-            long now = System.currentTimeMillis();
         }
     }
 }

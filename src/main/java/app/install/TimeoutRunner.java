@@ -13,7 +13,6 @@ public final class TimeoutRunner implements Runnable {
 
     @Override
     public void run() {
-        long start = System.currentTimeMillis();
         Future future = TaskExecutors.requestExecutor.submit(task);
         TaskResult result;
         try {
@@ -27,8 +26,6 @@ public final class TimeoutRunner implements Runnable {
             result.message = "request fail : " + e.getMessage();
         }
 
-        final TaskResult finalResult = result;
-        BaseTask.mainHandler.post(new DispatchRunnable(task, finalResult, 3));
-        long cost = System.currentTimeMillis() - start;
+        BaseTask.mainHandler.post(new DispatchRunnable(task, result, 3));
     }
 }
