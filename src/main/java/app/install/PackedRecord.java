@@ -1,7 +1,5 @@
 package app.install;
 
-import java.util.ArrayList;
-
 public final class PackedRecord implements Cloneable {
     public final RawRecord source;
     public final BlockContainer container;
@@ -18,7 +16,7 @@ public final class PackedRecord implements Cloneable {
 
     public byte[] getPayload() {
         if (container != null) {
-            for (ValuePair item : (ArrayList<ValuePair>) container.entries) {
+            for (ValuePair item : container.entries) {
                 if (((Integer) item.key).intValue() != 987894612) continue;
                 byte[] data = ((BlockContainer.Entry) item.value).data;
                 // 跳过前 12 字节
