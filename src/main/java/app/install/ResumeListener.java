@@ -16,11 +16,9 @@ public final class ResumeListener extends LifecycleCallbacks {
     public final void onActivityResumed(Activity activity) {
         activity.getWindow().getDecorView().postDelayed(owner.resumeCheck, 300);
         owner.currentActivity = new WeakReference<>(activity);
-        ActivityTracker sh = owner;
-        WeakReference<Activity> wr = sh.currentActivity;
-        if (sh.tracking && wr != null) {
+        if (owner.tracking && owner.currentActivity != null) {
             //更新 Activity 引用
-            sh.helper.activity = wr;
+            owner.helper.activity = owner.currentActivity;
         }
     }
 }
