@@ -54,7 +54,7 @@ class LibPiecesTest {
     fun colorsTakeAlphaFromShadowAndRippleRules() {
         val painter = ShadowPainter()
         painter.setBaseColor(Color.RED)
-        assertEquals(listOf(0x44FF0000, 0x14FF0000, 0x00FF0000), listOf(painter.ambientAlpha, painter.penumbraAlpha, painter.umbraAlpha))
+        assertEquals(listOf(0x44FF0000, 0x14FF0000, 0x00FF0000), listOf(painter.shadowStartColor, painter.shadowMidColor, painter.shadowEndColor))
         assertEquals(0x44FF0000, painter.shadowPaint.color)
         val ripple = RippleColors.createRippleColors(ColorStateList.valueOf(0x40FF0000))
         assertEquals(0x80FF0000.toInt(), ripple.getColorForState(intArrayOf(android.R.attr.state_selected), 0))

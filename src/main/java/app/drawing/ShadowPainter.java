@@ -7,17 +7,17 @@ import android.graphics.Path;
 import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
-    public int umbraAlpha;
-    public int penumbraAlpha;
-    public int ambientAlpha;
+    public int shadowEndColor;
+    public int shadowMidColor;
+    public int shadowStartColor;
     public final Paint cornerPaint;
     public final Paint edgePaint;
     public final Path shadowPath;
     public Paint clearPaint;
     public final Paint shadowPaint;
-    private static final int shadowStartColor = 68;
-    private static final int shadowMidColor = 20;
-    private static final int shadowEndColor = 0;
+    private static final int shadowStartAlpha = 68;
+    private static final int shadowMidAlpha = 20;
+    private static final int shadowEndAlpha = 0;
     public static final float[] ambientPositions;
     public static final float[] penumbraPositions;
     public static final int[] ambientColors;
@@ -29,10 +29,8 @@ public final class ShadowPainter {
         // shadowPaint must exist before setBaseColor runs, because setBaseColor sets its color.
         this.shadowPaint = new Paint();
         this.setBaseColor(Color.BLACK);
-        // Color 0 is fully transparent.
-        this.clearPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        this.cornerPaint = new Paint(4);
+        this.clearPaint.setColor(Color.TRANSPARENT);
+        this.cornerPaint = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint.setStyle(Paint.Style.FILL);
         // edgePaint copies cornerPaint's flags and fill style at construction; later changes to
         // cornerPaint do not reach it.
@@ -40,10 +38,10 @@ public final class ShadowPainter {
     }
 
     public final void setBaseColor(int baseColor) {
-        this.ambientAlpha = ColorUtils.setAlphaComponent(baseColor, shadowStartColor);
-        this.penumbraAlpha = ColorUtils.setAlphaComponent(baseColor, shadowMidColor);
-        this.umbraAlpha = ColorUtils.setAlphaComponent(baseColor, shadowEndColor);
-        this.shadowPaint.setColor(this.ambientAlpha);
+        this.shadowStartColor = ColorUtils.setAlphaComponent(baseColor, shadowStartAlpha);
+        this.shadowMidColor = ColorUtils.setAlphaComponent(baseColor, shadowMidAlpha);
+        this.shadowEndColor = ColorUtils.setAlphaComponent(baseColor, shadowEndAlpha);
+        this.shadowPaint.setColor(this.shadowStartColor);
     }
 
     static {
