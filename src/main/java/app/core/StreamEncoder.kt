@@ -24,7 +24,7 @@ class StreamEncoder(@JvmField val type: Int, @JvmField var target: Any?) : Encod
         var result = false
         val arrayPool: ArrayPool =
             target as ArrayPool
-        val buffer = arrayPool.get(65536, ByteArray::class.java)
+        val buffer = arrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, ByteArray::class.java)
         try {
             val fos: FileOutputStream = try {
                 FileOutputStream(file)
