@@ -7,8 +7,4 @@ public final class SecureRandomHolder {
    * Declared volatile so a value assigned on one thread is seen by other threads without locking.
    */
   public static volatile SecureRandom random = null;
-
-  static {
-    "0123456789ABCDEF".toCharArray();
-  }
 }
