@@ -1,6 +1,7 @@
 package login
 
 import app.datastore.DataStoreManager
+import com.dalbevia.gptcode.data.ConstantPool
 import com.dalbevia.gptcode.data.EventConstant
 import com.dalbevia.gptcode.data.LoginOneRequestBean
 import kotlinx.coroutines.runBlocking
@@ -40,6 +41,6 @@ class LoginOneCoroutine(
         viewModel.apply {
             loginData.setValue(response.data)
         }
-        EventBus.getDefault().post(EventConstant(16))
+        EventBus.getDefault().post(EventConstant(ConstantPool.EVENT_LOGIN))
     }
 }

@@ -1,6 +1,7 @@
 package login
 
 import app.datastore.DataStoreManager
+import com.dalbevia.gptcode.data.ConstantPool
 import com.dalbevia.gptcode.data.EventConstant
 import com.dalbevia.gptcode.data.LoginOneRequestBean
 import kotlinx.coroutines.runBlocking
@@ -41,6 +42,6 @@ class LoginPhoneCoroutine(
             loginData.setValue(response.data)
         }
 
-        EventBus.getDefault().post(EventConstant(16))
+        EventBus.getDefault().post(EventConstant(ConstantPool.EVENT_LOGIN))
     }
 }

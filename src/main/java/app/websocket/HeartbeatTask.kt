@@ -1,6 +1,7 @@
 package app.websocket
 
 import com.dalbevia.gptcode.data.SendMessageBean
+import com.dalbevia.gptcode.data.SendMessageType
 
 import java.util.TimerTask
 
@@ -11,6 +12,6 @@ class HeartbeatTask(
 
     override fun run() {
         // Type 1 with empty content is the keep-alive; send() reports failures only for type 0.
-        mWebSocketClient.send(SendMessageBean(1, ""))
+        mWebSocketClient.send(SendMessageBean(SendMessageType.SendMessage_heartbeat, ""))
     }
 }

@@ -7,11 +7,13 @@ import app.utils.Crypto
 import app.datastore.DataStoreManager
 import com.google.gson.Gson
 import com.dalbevia.common.data.VipInfoData
+import com.dalbevia.gptcode.data.ConstantPool
 import com.dalbevia.gptcode.data.EventConstant
 import com.dalbevia.gptcode.data.GptMessage
 import com.dalbevia.gptcode.data.HistoricalRecordData
 import com.dalbevia.gptcode.data.MessageData
 import com.dalbevia.gptcode.data.SendMessageBean
+import com.dalbevia.gptcode.data.SendMessageType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -107,12 +109,12 @@ class WebSocketClient {
                     reconnectTimer?.cancel()
                     reconnectTask = null
                     reconnectTimer = null
-                    EventBus.getDefault().post(EventConstant(4))
+                    EventBus.getDefault().post(EventConstant(ConstantPool.EVENT_TOKEN_EXPIRE))
                     EventBus.getDefault().post(MessageData(0, "登录过期请重新登录", false, true, isError = true))
                     CoroutineScope(Dispatchers.IO).launch {
                         LoginRepository.logout()
                     }
-                    EventBus.getDefault().post(EventConstant(2))
+                    EventBus.getDefault().post(EventConstant(ConstantPool.EVENT_LOGLOT))
                     return
                 }
 
@@ -141,7 +143,7 @@ class WebSocketClient {
                 reconnectTask = null
                 reconnectTimer = null
 
-                EventBus.getDefault().post(EventConstant(32))
+                EventBus.getDefault().post(EventConstant(ConstantPool.EVENT_SOCKET_LINE))
                 EventBus.getDefault().post(MessageData(0, "", false, true))
 
 
@@ -171,7 +173,7 @@ class WebSocketClient {
         } else {
             DataDebug.log("websocket发送失败$string")
             // Only type 0 failures are shown to the user, so failed heartbeats stay silent.
-            if (sendMessageBean.type == 0) {
+            if (sendMessageBean.type == SendMessageType.SendMessage_normal) {
                 EventBus.getDefault().post(MessageData(0, "网络异常，请检查网络后重新提问", false, true, isError = true))
             }
         }
@@ -194,7 +196,7 @@ class WebSocketClient {
             2 -> {
                 DataDebug.log("code==2 ${mGptMessage.msg}")
                 EventBus.getDefault().post(MessageData(0, mGptMessage.msg, false, true))
-                EventBus.getDefault().post(EventConstant(8, mGptMessage.msg))
+                EventBus.getDefault().post(EventConstant(ConstantPool.EVENT_TOP_UP, mGptMessage.msg))
             }
 
             3 -> {
