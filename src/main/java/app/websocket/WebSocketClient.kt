@@ -164,11 +164,11 @@ class WebSocketClient {
     fun send(sendMessageBean: SendMessageBean) {
         val string = Gson().toJson(sendMessageBean)
         // This is false with no socket or when OkHttp refuses the frame, for example after close.
-        val b = if (socket == null) false else {
+        val sent = if (socket == null) false else {
             val aesString = Crypto.aesEncrypt(string, aesKey)
                 socket?.send(aesString) == true
         }
-        if (b) {
+        if (sent) {
             DataDebug.log("websocket发送成功$string")
         } else {
             DataDebug.log("websocket发送失败$string")
