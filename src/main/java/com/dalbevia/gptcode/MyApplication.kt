@@ -17,19 +17,19 @@ class MyApplication: App() {
         val currentProcessName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Application.getProcessName()
         } else {
-            BufferedInputStream(FileInputStream("/proc/self/cmdline"), 8192).use { cmd ->
-                val buffer = ByteArrayOutputStream(Math.max(cmd.available(), 8192))
-                val b = ByteArray(8192)
-                var read = cmd.read(b)
+            BufferedInputStream(FileInputStream("/proc/self/cmdline"), DEFAULT_BUFFER_SIZE).use { cmd ->
+                val buffer = ByteArrayOutputStream(Math.max(cmd.available(), DEFAULT_BUFFER_SIZE))
+                val chunk = ByteArray(DEFAULT_BUFFER_SIZE)
+                var read = cmd.read(chunk)
                 while (read >= 0) {
-                    buffer.write(b, 0, read)
-                    read = cmd.read(b)
+                    buffer.write(chunk, 0, read)
+                    read = cmd.read(chunk)
                 }
-                val n = buffer.toByteArray()
-                var idx = n.size - 1
+                val bytes = buffer.toByteArray()
+                var idx = bytes.size - 1
                 @Suppress("ControlFlowWithEmptyBody")
-                while (idx >= 0 && n[idx].toInt() == 0) idx--
-                String(n.copyOfRange(0, idx + 1))
+                while (idx >= 0 && bytes[idx].toInt() == 0) idx--
+                String(bytes.copyOfRange(0, idx + 1))
             }
         }
         // Other processes return here, so crash reporting and b_2 start only in the main process.
