@@ -64,19 +64,18 @@ class ApkDownloadCallback(
                 else -> null
             }
             if (null != file) {
-                var app4Scope = context
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(
                     FileProvider.getUriForFile(
-                        app4Scope,
-                        "${app4Scope.packageName}.fileprovider",
+                        context,
+                        "${context.packageName}.fileprovider",
                         file
                     ),
                     "application/vnd.android.package-archive"
                 )
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                app4Scope.startActivity(intent)
+                context.startActivity(intent)
             } else {
                 ToastUtils.show("下载失败", 0)
             }

@@ -4,5 +4,5 @@ import com.dalbevia.gptcode.data.PaySuccessRequestBean
 
 suspend fun paySuccessCoroutine(orderId: Long) {
     val requestBean = PaySuccessRequestBean(orderId)
-    val payResult = RetrofitClient.getApiService().paySuccess(requestBean)
+    RetrofitClient.getApiService().paySuccess(requestBean)
 }
