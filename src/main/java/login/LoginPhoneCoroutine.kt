@@ -11,7 +11,7 @@ import util.firstValue
 
 class LoginPhoneCoroutine(
     private val phone: String,
-    private val password: String,
+    private val smsCode: String,
     private val viewModel: LoginViewModel,
 ) {
     suspend operator fun invoke() {
@@ -22,12 +22,12 @@ class LoginPhoneCoroutine(
             channelCode = DataStoreManager.getInstance().getString("channelCode").firstValue()
         }
 
-        // The code the user entered comes in as password but is sent as smsCode, with mode 2.
+        // The code the user entered is sent as smsCode, with mode 2.
         val requestBean = LoginOneRequestBean(
             mode = 2,
             channelCode = channelCode,
             phone = phone,
-            smsCode = password,
+            smsCode = smsCode,
         )
         val response = RetrofitClient.getApiService().loginOne(requestBean)
         val dataListBean = response.data

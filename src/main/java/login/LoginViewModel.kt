@@ -17,7 +17,7 @@ class LoginViewModel : BaseViewModel() {
     /**
      * 发送验证码后的返回数据
      */
-    var loginOneData = MutableLiveData<LoginBean?>()
+    var smsCodeData = MutableLiveData<LoginBean?>()
 
     /**
      * 登录的状态

@@ -8,8 +8,8 @@ class SendSmsCoroutine(
     private val phone: String
 ) {
     suspend operator fun invoke() {
-        // The SMS response goes to loginOneData, separate from loginData.
-        viewModel.loginOneData.setValue(
+        // The SMS response goes to smsCodeData, separate from loginData.
+        viewModel.smsCodeData.setValue(
             RetrofitClient.getApiService().sendSmsCode(SendSmsData(phone)).data
         )
     }
