@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.dalbevia.gptcode.ui.ChatDetailActivity
 import download.ProgressListener
@@ -77,15 +78,15 @@ class ApkDownloadCallback(
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 context.startActivity(intent)
             } else {
-                ToastUtils.show("下载失败", 0)
+                ToastUtils.show("下载失败", Toast.LENGTH_SHORT)
             }
         } else {
-            ToastUtils.show("下载失败", 0)
+            ToastUtils.show("下载失败", Toast.LENGTH_SHORT)
         }
     }
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-        ToastUtils.show("下载失败", 0)
+        ToastUtils.show("下载失败", Toast.LENGTH_SHORT)
     }
 
 }

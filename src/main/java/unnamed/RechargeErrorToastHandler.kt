@@ -1,5 +1,7 @@
 package unnamed
 
+import android.widget.Toast
+
 //网络异常时的处理，如：toast提示
 class RechargeErrorToastHandler(private val viewModel: RechargeViewModel) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
@@ -7,7 +9,7 @@ class RechargeErrorToastHandler(private val viewModel: RechargeViewModel) : (Thr
         // message.
         val msg = it.toString()
         viewModel.apply {
-            ToastUtils.show(msg, 0)
+            ToastUtils.show(msg, Toast.LENGTH_SHORT)
             viewModel.payResult.setValue(null)
         }
     }
