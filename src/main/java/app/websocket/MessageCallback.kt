@@ -8,5 +8,5 @@ import com.dalbevia.gptcode.data.SendMessageBean
 interface MessageCallback {
     fun dispatchBean(sendMessageBean: SendMessageBean)
 
-    fun deliver(s: String)
+    fun deliver(text: String)
 }

@@ -131,8 +131,8 @@ class WebSocketClient {
                 handleMessage(this@WebSocketClient, bytes.utf8())
             }
 
-            override fun onMessage(webSocket: WebSocket, s: String) {
-                handleMessage(this@WebSocketClient, s)
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                handleMessage(this@WebSocketClient, text)
             }
 
             override fun onOpen(webSocket: WebSocket, response: Response) {
