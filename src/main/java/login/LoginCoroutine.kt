@@ -32,10 +32,10 @@ class LoginCoroutine(
             channelCode
         )
         val response = RetrofitClient.getApiService().loginTwo(requestBean)
-        val dataListBean = response.data
+        val loginBean = response.data
 
         //存储用户信息
-        dataListBean?.run {
+        loginBean?.run {
             // User data is saved only when data is non-null, but loginData below receives it
             // either way.
             DataStoreManager.getInstance().saveUserData(this)

@@ -31,10 +31,10 @@ class LoginOneCoroutine(
             password = password
         )
         val response = RetrofitClient.getApiService().loginOne(requestBean)
-        val dataListBean = response.data
+        val loginBean = response.data
 
         //存储用户信息
-        dataListBean?.run {
+        loginBean?.run {
             DataStoreManager.getInstance().saveUserData(this)
         }
 

@@ -30,10 +30,10 @@ class LoginPhoneCoroutine(
             smsCode = smsCode,
         )
         val response = RetrofitClient.getApiService().loginOne(requestBean)
-        val dataListBean = response.data
+        val loginBean = response.data
 
         //存储用户信息
-        dataListBean?.run {
+        loginBean?.run {
             // Nothing is saved when data is null, yet loginData below still receives it.
             DataStoreManager.getInstance().saveUserData(this)
         }
