@@ -6,6 +6,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import com.dalbevia.gptcode.R
 
 class ServiceClickListener (val mContext: Context, val action : Int) : View.OnClickListener {
@@ -19,7 +20,7 @@ class ServiceClickListener (val mContext: Context, val action : Int) : View.OnCl
                 val clipboardManager = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clipData = ClipData.newPlainText("Label",kfl)
                 clipboardManager.setPrimaryClip(clipData)
-                ToastUtils.show("\u5df2\u590d\u5236\u5230\u526a\u5207\u677f", 0)
+                ToastUtils.show("\u5df2\u590d\u5236\u5230\u526a\u5207\u677f", Toast.LENGTH_SHORT)
             }
             else -> {
                 (mContext as Activity).finish()

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dalbevia.gptcode.ui.LoginActivity;
@@ -122,7 +123,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // sending.
                     boolean telLen =telStr.length() == 0 ;
                     if (telLen) {
-                        ToastUtils.show("手机号不能为空", 0);
+                        ToastUtils.show("手机号不能为空", Toast.LENGTH_SHORT);
                         return;
                     }
 

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalbevia.gptcode.R;
 import com.dalbevia.gptcode.data.ProductData;
@@ -47,15 +48,15 @@ public final class ProductClickListener implements View.OnClickListener {
                 // Checks run in order and stop at the first failure, so only one toast shows:
                 // empty account, empty password, short password, then agreement unchecked.
                 if (name.length() == 0) {
-                    ToastUtils.show("账号不能为空", 0);
+                    ToastUtils.show("账号不能为空", Toast.LENGTH_SHORT);
                 } else if (password.length() == 0) {
-                    ToastUtils.show("密码不能为空", 0);
+                    ToastUtils.show("密码不能为空", Toast.LENGTH_SHORT);
                 } else if (password.length() < 6) {
-                    ToastUtils.show("密码不能少于6位", 0);
+                    ToastUtils.show("密码不能少于6位", Toast.LENGTH_SHORT);
                 } else if (!loginDialog.agreed) {
                     String ckbTip = context.getString(R.string.agree_text1);
                     Intrinsics.checkNotNullExpressionValue(ckbTip, "context.getString(R.string.agree_text1)");
-                    ToastUtils.show(ckbTip, 0);
+                    ToastUtils.show(ckbTip, Toast.LENGTH_SHORT);
                 } else {
                     // Text is read again from the fields; it still matches the values checked
                     // above.

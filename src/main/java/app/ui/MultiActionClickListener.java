@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Ref;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalbevia.gptcode.R;
 import com.dalbevia.gptcode.data.PromptsData;
@@ -71,13 +72,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The checks run in order: phone, code, then agreement. Only the first failure
                     // is shown, and onLogin runs only when all three pass.
                     if (phone.length() == 0) {
-                        ToastUtils.show("手机号不能为空", 0);
+                        ToastUtils.show("手机号不能为空", Toast.LENGTH_SHORT);
                     } else if (code.length() == 0) {
-                        ToastUtils.show("验证码不能为空", 0);
+                        ToastUtils.show("验证码不能为空", Toast.LENGTH_SHORT);
                     } else if (!phoneLoginDialog.agreed) {
                         String string = context.getString(R.string.agree_text1);
                         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.agree_text1)");
-                        ToastUtils.show(string, 0);
+                        ToastUtils.show(string, Toast.LENGTH_SHORT);
                     } else {
                         onPhoneLoginListener.onLogin(phone, code);
                     }

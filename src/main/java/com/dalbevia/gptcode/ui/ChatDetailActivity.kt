@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.Toast
 import app.datastore.DataStoreManager
 import app.dialog.ChatMoreDialog
 import app.dialog.DeleteMsgDialog
@@ -36,6 +37,7 @@ import com.dalbevia.gptcode.data.MessageData
 import com.dalbevia.gptcode.data.ModelsData
 import com.dalbevia.gptcode.data.PromptsData
 import com.dalbevia.gptcode.data.SendMessageBean
+import com.dalbevia.gptcode.data.SendMessageType
 import com.dalbevia.gptcode.data.UpDownData
 import download.ProgressListener
 import kotlin.jvm.internal.Ref
@@ -104,7 +106,7 @@ class ChatDetailActivity : BaseActivity<ChatViewModel>(), ChatAdapter.OnItemClic
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        socket.send(SendMessageBean(2, ""))
+        socket.send(SendMessageBean(SendMessageType.SendMessage_disconnect, ""))
         super.onDestroy()
     }
 
@@ -136,10 +138,10 @@ class ChatDetailActivity : BaseActivity<ChatViewModel>(), ChatAdapter.OnItemClic
         input.setText("")
         ChatRunnable(this, 2).run()
         recycle.post(ActivityTask(this, 0))
-        socket.send(SendMessageBean(0, text, promptId, model = model))
+        socket.send(SendMessageBean(SendMessageType.SendMessage_normal, text, promptId, model = model))
     }
 
-    private fun history() = socket.send(SendMessageBean(3, "", promptId))
+    private fun history() = socket.send(SendMessageBean(SendMessageType.SendMessage_history, "", promptId))
 
     /** Asks before deleting every conversation of the user. */
     private fun confirmClear() = DeleteMsgDialog(this).apply {
@@ -226,7 +228,7 @@ class ChatDetailActivity : BaseActivity<ChatViewModel>(), ChatAdapter.OnItemClic
         when (event.constant) {
             ConstantPool.EVENT_LOGLOT -> startActivity(Intent(this, LoginActivity::class.java))
             ConstantPool.EVENT_TOKEN_EXPIRE -> loginView.visibility = View.VISIBLE
-            ConstantPool.EVENT_TOP_UP -> ToastUtils.show(event.toast, 0)
+            ConstantPool.EVENT_TOP_UP -> ToastUtils.show(event.toast, Toast.LENGTH_SHORT)
             ConstantPool.EVENT_LOGIN -> recycle.post(ActivityTask(this, 1))
             ConstantPool.EVENT_SOCKET_LINE -> recycle.post(ChatRunnable(this, 0))
         }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.Toast
 import app.dialog.LoginDialog
 import app.dialog.PhoneLoginDialog
 import app.listeners.DialogClickListener
@@ -46,13 +47,13 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         binding.footerView.setOnClickListener(LoginClickListener(this, 1))
         viewModel.loginData.observe(this, SessionObserver(1, { data: LoginBean? ->
             if (data != null) {
-                ToastUtils.show(getString(R.string.acct_login_ok), 0)
+                ToastUtils.show(getString(R.string.acct_login_ok), Toast.LENGTH_SHORT)
                 dialog?.dismiss()
                 finish()
             }
         }))
         viewModel.loginStatus.observe(this, SessionObserver(2, { ok: Boolean? ->
-            if (ok == false) ToastUtils.show(getString(R.string.acct_request_failed), 0)
+            if (ok == false) ToastUtils.show(getString(R.string.acct_request_failed), Toast.LENGTH_SHORT)
         }))
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.Toast
 import app.dialog.GoPayDialog
 import app.dialog.NoticeDialog
 import app.dialog.PayTypeDialog
@@ -125,7 +126,7 @@ class RechargeActivity : BaseActivity<RechargeViewModel>() {
 
         /** Pay before a product is chosen. */
         @JvmStatic
-        fun onPayWithoutProductClick(activity: RechargeActivity, view: View) = ToastUtils.show(activity.getString(R.string.acct_choose_product), 0)
+        fun onPayWithoutProductClick(activity: RechargeActivity, view: View) = ToastUtils.show(activity.getString(R.string.acct_choose_product), Toast.LENGTH_SHORT)
 
         /** Pay for the chosen product: pick the payment app, then create the order. */
         @JvmStatic
